@@ -1,0 +1,223 @@
+package com.evlevel.remotework;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.app.ActivityCompat;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+public class Util {
+    public static String getTimeZone() {
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
+        SimpleDateFormat tz = new SimpleDateFormat("Z");
+        String localTime = tz.format(cal.getTime());
+        String sign = localTime.substring(0, 3);
+        String number = localTime.substring(3, 5);
+        return sign + ":" + number;
+    }
+
+    public static void setClickAnimationAndOnClick(Context context, final Runnable callback, View targetView) {
+        Animation animationclick = AnimationUtils.loadAnimation(context, R.anim.click);
+        animationclick.setAnimationListener(new Animation.AnimationListener() {
+            public void onAnimationStart(Animation animation) {
+            }
+
+            public void onAnimationRepeat(Animation animation) {
+            }
+
+            public void onAnimationEnd(Animation animation) {
+                callback.run();
+            }
+        });
+        targetView.startAnimation(animationclick);
+    }
+
+    public static boolean checkIfAlreadyhavePermission(Context context, String... permissions) {
+        if (context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (ActivityCompat.checkSelfPermission(context, permission) != 0) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    public static boolean isMobileNumber(String mobileNums) {
+        return !TextUtils.isEmpty(mobileNums) && mobileNums.matches("^\\d+$");
+    }
+
+    public static boolean isTime(String strings) {
+        String reg = "\\d{1,2}:\\d{2}";
+        boolean isString = strings.matches(reg);
+        return TextUtils.isEmpty(strings) || isString;
+    }
+
+    public static boolean isVeriCode(String veriCode) {
+        return !TextUtils.isEmpty(veriCode) && veriCode.matches("^\\d{4}$");
+    }
+
+    public static String getRealPathFromURI(Context context, Uri contentUri) {
+        Cursor cursor = null;
+        try {
+            String[] proj = {"_data"};
+            cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            int column_index = cursor.getColumnIndexOrThrow("_data");
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+    }
+
+    public static String getTimestamp(String format) {
+        return new SimpleDateFormat(format).format(new Date());
+    }
+
+    // difference in minutes between two "HH:mm" times
+    public static long calculateTimeDifference(String startTime, String endTime) throws ParseException {
+        if (startTime.equals("") || endTime.equals("")) {
+            return 0L;
+        }
+        SimpleDateFormat simpleFormat = new SimpleDateFormat("HH:mm");
+        Date date1 = simpleFormat.parse(endTime);
+        Date date2 = simpleFormat.parse(startTime);
+        long difference = date1.getTime() - date2.getTime();
+        return difference / 60000;
+    }
+
+    public static String getTimeFromNextTimeStr(String nextTime) {
+        String[] split = nextTime.split(" ");
+        return split[1];
+    }
+
+    public static String getPeriodFromNextTimeStr(String nextTime) {
+        String[] split = nextTime.split(" ");
+        return split[0];
+    }
+
+    public static String getDayOfWeek() {
+        Calendar cal = Calendar.getInstance();
+        return cal.getDisplayName(7, 2, Locale.ENGLISH);
+    }
+
+    public static String formatDateChinese(String date, boolean yearIncluded) {
+        if (yearIncluded) {
+            String year = date.substring(0, 4);
+            String month = date.substring(4, 6);
+            String day = date.substring(6);
+            return year + "年" + month + "月" + day + "日";
+        }
+        String month2 = date.substring(4, 6);
+        String day2 = date.substring(6);
+        return month2 + "月" + day2 + "日";
+    }
+
+    public static String getDateTimeFromFilename(String filename) {
+        String result;
+        String dateTime = filename.split("_")[2];
+        String year = dateTime.substring(0, 4);
+        String month = dateTime.substring(4, 6);
+        String day = dateTime.substring(6, 8);
+        String hourMinute = dateTime.substring(8, 12);
+        String time = hourMinute.substring(0, 2) + ":" + hourMinute.substring(2);
+        String todayDate = getTimestamp("yyyyMMdd");
+        String Date = year + month + day;
+        if (todayDate.equals(Date)) {
+            result = "今天 " + time;
+        } else {
+            result = month + "月" + day + "日" + time;
+        }
+        return result;
+    }
+
+    public static boolean containsIgnoreCase(String str, String searchStr) {
+        if (str == null || searchStr == null) {
+            return false;
+        }
+        int len = searchStr.length();
+        int max = str.length() - len;
+        if (len == 0) {
+            return true;
+        }
+        for (int i = max; i >= 0; i--) {
+            if (str.regionMatches(true, i, searchStr, 0, len)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        View view = activity.getCurrentFocus();
+        if (view == null) {
+            view = new View(activity);
+        }
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void hideKeyboardInAndroidFragment(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static Snackbar snackbarTop(View view, String msg, Integer length) {
+        Snackbar snackbar = Snackbar.make(view, msg, length.intValue());
+        View snackbarView = snackbar.getView();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams();
+        params.gravity = 48;
+        snackbarView.setLayoutParams(params);
+        snackbar.setAnimationMode(1);
+        snackbar.show();
+        return snackbar;
+    }
+
+    public static Snackbar snackbarTopDuration(View view, String msg, Integer length) {
+        Snackbar snackbar = Snackbar.make(view, msg, 0);
+        View snackbarView = snackbar.getView();
+        CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams();
+        params.gravity = 48;
+        snackbarView.setLayoutParams(params);
+        snackbar.setAnimationMode(1);
+        snackbar.setDuration(length.intValue());
+        snackbar.show();
+        return snackbar;
+    }
+
+    public static String getHash(String password) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            byte[] hash = digest.digest(password.getBytes());
+            StringBuilder hexString = new StringBuilder();
+            for (int i = 0; i < hash.length; i++) {
+                hexString.append(Integer.toString((hash[i] & 255) + 256, 16).substring(1));
+            }
+            return hexString.toString();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+}

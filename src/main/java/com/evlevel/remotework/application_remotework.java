@@ -1,0 +1,12 @@
+package com.evlevel.remotework;
+
+import android.app.Application;
+import android.content.Context;
+
+public class application_remotework extends Application {
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,535 @@
+package com.evlevel.remotework;
+
+import android.os.Build;
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+// Each request is sent asynchronously; the caller blocks on a latch until the response arrives.
+public class server {
+	public static String pollLog() throws InterruptedException {
+
+		Log.e("pollLog", "entered");
+		final String[] result = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("employerPhone", Globals.phone.trim());
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder()
+				.url("http://203.0.113.1:9000/remotework/pollLog")
+				.post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				result[0] = response.body().string().trim();
+				Log.e("pollLog", result[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return result[0].trim();
+	}
+	public static String changeEmployer(String newEmployerPhone) throws InterruptedException {
+
+		Log.e("changeEmployer", "entered");
+		final String[] result = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("newEmployerPhone", newEmployerPhone.trim());
+		requestBody.add("employeePhone", Globals.phone.trim());
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder()
+				.url("http://203.0.113.1:9000/remotework/changeEmployer")
+				.post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				result[0] = response.body().string().trim();
+				Log.e("changeEmployer", result[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return result[0].trim();
+	}
+	public static String checkEmployeeScheduleExists() throws InterruptedException {
+
+		Log.e("checkEmployeeSchedule", "entered");
+		final String[] result = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("phone", Globals.phone.trim());
+		requestBody.add("role", Globals.role.trim());
+		requestBody.add("version", Globals.myVersion.trim());
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder()
+				.url("http://203.0.113.1:9000/remotework/checkEmployeeScheduleExists")
+				.post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				result[0] = response.body().string().trim();
+				Log.e("uploadMyVersion", result[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return result[0].trim();
+	}
+	public static String uploadMyVersion() throws InterruptedException {
+
+		Log.e("uploadMyVersion", "entered");
+		final String[] result = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("phone", Globals.phone.trim());
+		requestBody.add("role", Globals.role.trim());
+		requestBody.add("version", Globals.myVersion.trim());
+		requestBody.add("lastlogin", Util.getTimestamp("yyyy-MM-dd HH:mm:ss"));
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder()
+				.url("http://203.0.113.1:9000/remotework/uploadMyVersion")
+				.post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				result[0] = response.body().string().trim();
+				Log.e("uploadMyVersion", result[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return result[0].trim();
+	}
+	public static String getMyInfoEmployee() throws InterruptedException {
+
+		Log.e("getMyInfoEmployee", "entered");
+		final String[] result = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("employeePhone", Globals.phone);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder()
+				.url("http://203.0.113.1:9000/remotework/getMyInfoEmployee")
+				.post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				result[0] = response.body().string().trim();
+				Log.e("getMyInfoEmployee", result[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return result[0].trim();
+	}
+	public static String getNewestVersion() throws InterruptedException {
+
+		Log.e("getNewestVersion", "entered");
+		final String[] result = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder()
+				.url("http://203.0.113.1:9000/remotework/getNewestVersion")
+				.post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				result[0] = response.body().string().trim();
+				Log.e("getNewestVersion", result[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return result[0].trim();
+	}
+	public static String getEmployeeList(String employer) throws InterruptedException {
+
+		final String[] employeeListStr = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("employer", employer);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/getEmployeeList").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				employeeListStr[0] = response.body().string().trim();
+				Log.e("employeeListStr", employeeListStr[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return employeeListStr[0].trim();
+	}
+	public static String getSchedule(String employee) throws IOException, InterruptedException {
+
+		final String[] scheduleStr = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("employee", employee);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/getSchedule").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				scheduleStr[0] = response.body().string();
+				Log.e("db onresponse", "called");
+				Log.e("scheduleStr", scheduleStr[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return scheduleStr[0].trim();
+	}
+	public static String getWeekend(String employee) throws IOException, InterruptedException {
+
+		final String[] weekendStr = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("employee", employee);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/getWeekend").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				weekendStr[0] = response.body().string();
+				Log.e("weekendStr", weekendStr[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return weekendStr[0];
+	}
+	public static String removeEmployee(String employeePhone) throws InterruptedException {
+
+		Log.e("removeEmployee", "entered");
+		final String[] removeEmployee = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("employeePhone", employeePhone);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/removeEmployee").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				removeEmployee[0] = response.body().string().trim();
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return removeEmployee[0].trim();
+	}
+	public static String modifyPassword(String phone, String role, String hashedOldPassword, String hashedNewPassword) throws InterruptedException {
+
+		Log.e("modifyPassword", "entered");
+		final String[] modifyPassword = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("phone", phone);
+		requestBody.add("role", role);
+		requestBody.add("hashedOldPassword", hashedOldPassword);
+		requestBody.add("hashedNewPassword", hashedNewPassword);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/modifyPassword").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				modifyPassword[0] = response.body().string().trim();
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return modifyPassword[0].trim();
+	}
+	public static String resetPassword(String phone, String role, String hashedNewPassword) throws InterruptedException {
+
+		Log.e("resetPassword", "entered");
+		final String[] resetPassword = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("phone", phone);
+		requestBody.add("role", role);
+		requestBody.add("hashedNewPassword", hashedNewPassword);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/resetPassword").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				resetPassword[0] = response.body().string().trim();
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return resetPassword[0].trim();
+	}
+	public static String setNewPassword(String phone, String role, String hashedNewPassword) throws InterruptedException {
+
+		Log.e("setNewPassword", "entered");
+		final String[] setNewPassword = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("phone", phone);
+		requestBody.add("role", role);
+		requestBody.add("hashedNewPassword", hashedNewPassword);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/setNewPassword").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				setNewPassword[0] = response.body().string().trim();
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return setNewPassword[0].trim();
+	}
+	public static String loginVcode(String phone) throws InterruptedException {
+
+		Log.e("loginVcode", "entered");
+		final String[] loginVcode = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("phone", phone);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/loginVcode").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				loginVcode[0] = response.body().string().trim();
+				Log.e("loginVcode", loginVcode[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return loginVcode[0].trim();
+	}
+	public static String loginPassword(String phone, String hashedPassword) throws InterruptedException {
+
+		Log.e("loginPassword", "entered");
+		final String[] loginPassword = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("phone", phone);
+		requestBody.add("hashedPassword", hashedPassword);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/loginPassword").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				loginPassword[0] = response.body().string().trim();
+				Log.e("loginPassword", loginPassword[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return loginPassword[0].trim();
+	}
+	public static String register(String phone, String role, String employeeName, String employeeGender, String employerPhone) throws InterruptedException {
+
+		Log.e("register", "entered");
+		final String[] result = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("phone", phone);
+		requestBody.add("role", role);
+		requestBody.add("employeeName", employeeName);
+		requestBody.add("employeeGender", employeeGender);
+		requestBody.add("employerPhone", employerPhone);
+		requestBody.add("region", Locale.getDefault().getDisplayCountry(Locale.ENGLISH));
+		requestBody.add("platform", "Android "+ Build.VERSION.SDK_INT);
+		requestBody.add("timezone", Util.getTimeZone());
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/register").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				result[0] = response.body().string().trim();
+				Log.e("register", result[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return result[0].trim();
+	}
+	public static String sendCode(String phone, String code) throws InterruptedException {
+
+		Log.e("sendCode", "entered");
+		final String[] sendCode = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("phone", phone);
+		requestBody.add("code", code);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1/remotework/api/sendcode.php").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				sendCode[0] = response.body().string().trim();
+				Log.e("sendcode onResponse", sendCode[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return sendCode[0].trim();
+	}
+	public static String getLatestFilename(String employee) throws InterruptedException {
+
+		Log.e("getLatestFilename", "entered");
+		final String[] latestFilename = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("employee", employee);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/getLatestFilename").post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				latestFilename[0] = response.body().string().trim();
+				Log.e("latestFile onResponse", latestFilename[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return latestFilename[0].trim();
+	}
+	public static void setLatestVideoViewedYes(String employee) throws InterruptedException {
+
+		Log.e("setLatestViewedYes", "called");
+		final String[] latestFilename = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("employee", employee);
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/setLatestVideoViewedYes").post(body).build();
+		client.newCall(request).enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				latestFilename[0] = response.body().string().trim();
+			}
+		});
+	}
+}
