@@ -3,6 +3,7 @@ package com.evlevel.remotework;
 import android.os.Build;
 import android.util.Log;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
@@ -10,8 +11,11 @@ import java.util.concurrent.CountDownLatch;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 // Each request is sent asynchronously; the caller blocks on a latch until the response arrives.
@@ -128,6 +132,65 @@ public class server {
 			public void onResponse(Call call, Response response) throws IOException {
 				result[0] = response.body().string().trim();
 				Log.e("uploadMyVersion", result[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return result[0].trim();
+	}
+	public static String uploadVideo(String period, File video) throws InterruptedException {
+
+		Log.e("uploadVideo", "entered");
+		final String[] result = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+		requestBody.addFormDataPart("employeePhone", Globals.phone.trim());
+		requestBody.addFormDataPart("period", period.trim());
+		requestBody.addFormDataPart("video", video.getName(), RequestBody.create(video, MediaType.parse("video/mp4")));
+		MultipartBody body = requestBody.build();
+
+		Request request = new Request.Builder()
+				.url("http://203.0.113.1:9000/remotework/uploadVideo")
+				.post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				result[0] = response.body().string().trim();
+				Log.e("uploadVideo", result[0]);
+				countDownLatch.countDown();
+			}
+		});
+		countDownLatch.await();
+		return result[0].trim();
+	}
+	public static String skipPeriod(String period) throws InterruptedException {
+
+		Log.e("skipPeriod", "entered");
+		final String[] result = new String[1];
+		OkHttpClient client = new OkHttpClient();
+		FormBody.Builder requestBody = new FormBody.Builder();
+		requestBody.add("employeePhone", Globals.phone.trim());
+		requestBody.add("period", period.trim());
+		FormBody body = requestBody.build();
+
+		Request request = new Request.Builder()
+				.url("http://203.0.113.1:9000/remotework/skipPeriod")
+				.post(body).build();
+		Call call = client.newCall(request);
+		CountDownLatch countDownLatch = new CountDownLatch(1);
+		call.enqueue(new Callback() {
+			@Override
+			public void onFailure(Call call, IOException e) {
+			}
+			@Override
+			public void onResponse(Call call, Response response) throws IOException {
+				result[0] = response.body().string().trim();
+				Log.e("skipPeriod", result[0]);
 				countDownLatch.countDown();
 			}
 		});

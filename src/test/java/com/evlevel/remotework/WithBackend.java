@@ -1,0 +1,119 @@
+package com.evlevel.remotework;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import standin.Backend;
+
+// Tests run the app's own screens against the backend stand-in, which the proxy setting in surefire's
+// argLine points the app's fixed addresses at.
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithBackend {
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        // the download code writes under the app's files folder, which the host makes on a phone
+        new File("/data/data/com.evlevel.remotework/files").mkdirs();
+        // a free port, so that runs side by side don't meet; the proxy setting follows it
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+        backend = Backend.start(Integer.parseInt(System.getProperty("http.proxyPort")));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void forgetUser() {
+        Globals.phone = "";
+        Globals.role = "";
+        Globals.myVersion = "1.04";
+    }
+
+    // a form post to the stand-in, as the app sends them (for setting up accounts and schedules)
+    protected static String post(String path, String... namesAndValues) throws Exception {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            body.add(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/" + path).post(body.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string().trim();
+        }
+    }
+
+    protected static void registerEmployer(String phone) throws Exception {
+        post("register", "phone", phone, "role", "employer", "employeeName", "", "employeeGender", "", "employerPhone", "");
+    }
+
+    protected static void registerEmployee(String phone, String name, String gender, String employer) throws Exception {
+        post("register", "phone", phone, "role", "employee", "employeeName", name, "employeeGender", gender, "employerPhone", employer);
+    }
+
+    // times[i] is slot i+1 ("" for an empty slot)
+    protected static void setSchedule(String employer, String employee, String saturday, String sunday, String... times) throws Exception {
+        String[] slots = {"01st", "02nd", "03rd", "04th", "05th", "06th", "07th", "08th", "09th", "10th", "11th", "12th"};
+        List<String> form = new ArrayList<>(List.of("employerPhone", employer, "employeePhone", employee, "saturday", saturday, "sunday", sunday));
+        for (int i = 0; i < slots.length; i++) {
+            form.add(slots[i]);
+            form.add(i < times.length ? times[i] : "");
+        }
+        post("setSchedule", form.toArray(new String[0]));
+    }
+
+    // runs the main looper until the condition holds (network answers arrive on other threads)
+    protected static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    // every visible text under a view, in order
+    protected static List<String> texts(View view) {
+        List<String> result = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return result;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            result.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                result.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return result;
+    }
+}
