@@ -72,7 +72,7 @@ public class dialogfragment_information extends BottomSheetDialogFragment {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("contact-desk","contactdesk");
+                ClipData clip = ClipData.newPlainText("contact-desk","contact-desk");
                 clipboard.setPrimaryClip(clip);
 
                 Snackbar snackbar = Util.snackbarTop(b.coordinator,"客服微信号已复制",Snackbar.LENGTH_SHORT);

@@ -46,7 +46,7 @@ public class dialogfragment_requestpermission extends BottomSheetDialogFragment 
             public void onClick(View v) {
 
                 //request permission from android phone
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
 
 
 
