@@ -1,23 +1,15 @@
 package com.evlevel.remotework;
 
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.snackbar.Snackbar;
 import com.evlevel.remotework.databinding.FragmentEmployeeMineBinding;
-
-import java.io.File;
 
 //我的：姓名和头像，更换管理者，删除已下载的视频，修改密码，隐私政策，用户协议，退出登录
 public class fragment_employee_mine extends Fragment {
@@ -53,16 +45,7 @@ public class fragment_employee_mine extends Fragment {
         binding.linearLayoutDeleteVideos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int deleted = 0;
-                File[] videos = new File("/data/data/com.evlevel.remotework/files/downloadedVideos").listFiles();
-                if (videos != null) {
-                    for (File video : videos) {
-                        if (video.delete()) {
-                            deleted++;
-                        }
-                    }
-                }
-                Snackbar.make(binding.coordinator, "已删除" + deleted + "个已下载的视频", Snackbar.LENGTH_LONG).show();
+                fragment_employer_mine.deleteVideos(binding.coordinator);
             }
         });
 
@@ -76,46 +59,23 @@ public class fragment_employee_mine extends Fragment {
         binding.textPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showText(getResources().getString(R.string.privacy));
+                fragment_employer_mine.showText(getContext(), getResources().getString(R.string.privacy));
             }
         });
 
         binding.textTerms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showText(getResources().getString(R.string.agreement));
+                fragment_employer_mine.showText(getContext(), getResources().getString(R.string.agreement));
             }
         });
 
-        //退出登录：忘记本地记住的用户，回到登录页面
+        //退出登录
         binding.linearLayoutQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = getContext().getSharedPreferences("remotework", Context.MODE_PRIVATE).edit();
-                editor.putString("phone", "");
-                editor.putString("role", "");
-                editor.apply();
-
-                Globals.phone = "";
-                Globals.role = "";
-                Globals.name = "";
-                Globals.gender = "";
-
-                startActivity(new Intent(getContext(), activity_login.class));
-                getActivity().finish();
+                fragment_employer_mine.quit(getActivity());
             }
         });
-    }
-
-    public void showText(String content) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
-        builder.setMessage(content);
-        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        builder.show();
     }
 }

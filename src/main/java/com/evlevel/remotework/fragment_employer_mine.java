@@ -1,5 +1,6 @@
 package com.evlevel.remotework;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -37,16 +38,7 @@ public class fragment_employer_mine extends Fragment {
         binding.linearLayoutDeleteVideos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int deleted = 0;
-                File[] videos = new File("/data/data/com.evlevel.remotework/files/downloadedVideos").listFiles();
-                if (videos != null) {
-                    for (File video : videos) {
-                        if (video.delete()) {
-                            deleted++;
-                        }
-                    }
-                }
-                Snackbar.make(binding.coordinator, "已删除" + deleted + "个已下载的视频", Snackbar.LENGTH_LONG).show();
+                deleteVideos(binding.coordinator);
             }
         });
 
@@ -60,40 +52,61 @@ public class fragment_employer_mine extends Fragment {
         binding.textPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showText(getResources().getString(R.string.privacy));
+                showText(getContext(), getResources().getString(R.string.privacy));
             }
         });
 
         binding.textTerms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showText(getResources().getString(R.string.agreement));
+                showText(getContext(), getResources().getString(R.string.agreement));
             }
         });
 
-        //退出登录：忘记本地记住的用户，回到登录页面
         binding.linearLayoutQuit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences.Editor editor = getContext().getSharedPreferences("remotework", Context.MODE_PRIVATE).edit();
-                editor.putString("phone", "");
-                editor.putString("role", "");
-                editor.apply();
-
-                Globals.phone = "";
-                Globals.role = "";
-                Globals.name = "";
-                Globals.gender = "";
-
-                Intent intent = new Intent(getContext(), activity_login.class);
-                startActivity(intent);
-                getActivity().finish();
+                quit(getActivity());
             }
         });
     }
 
-    public void showText(String content) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+    //员工的"我的"也用下面这些
+
+    //删除已下载的视频
+    public static void deleteVideos(View coordinator) {
+        int deleted = 0;
+        File[] videos = new File("/data/data/com.evlevel.remotework/files/downloadedVideos").listFiles();
+        if (videos != null) {
+            for (File video : videos) {
+                if (video.delete()) {
+                    deleted++;
+                }
+            }
+        }
+        Snackbar.make(coordinator, "已删除" + deleted + "个已下载的视频", Snackbar.LENGTH_LONG).show();
+    }
+
+    //退出登录：忘记本地记住的用户，回到登录页面
+    public static void quit(Activity activity) {
+        SharedPreferences.Editor editor = activity.getSharedPreferences("remotework", Context.MODE_PRIVATE).edit();
+        editor.putString("phone", "");
+        editor.putString("role", "");
+        editor.apply();
+
+        Globals.phone = "";
+        Globals.role = "";
+        Globals.name = "";
+        Globals.gender = "";
+
+        Intent intent = new Intent(activity, activity_login.class);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    //隐私政策、用户协议
+    public static void showText(Context context, String content) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         builder.setMessage(content);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
