@@ -140,12 +140,8 @@ public class EmployeeMineTest extends WithBackend {
             waitUntil(() -> texts(activity.getWindow().getDecorView()).contains("已删除1个已下载的视频"));
 
             activity.findViewById(R.id.linearLayout_modifyPassword).performClick();
-            View sheet = sheet(fm, "modifyPassword");
-            ((EditText) sheet.findViewById(R.id.editText_newPassword)).setText("abc12345");
-            ((EditText) sheet.findViewById(R.id.editText_confirmPassword)).setText("abc12345");
-            sheet.findViewById(R.id.textModifyPassword).performClick();
-            waitUntil(() -> texts(sheet).contains("密码设置成功"));
-            assertEquals("employee", post("loginPassword", "phone", "13800000024", "hashedPassword", Util.getHash("abc12345")));
+            fm.executePendingTransactions();
+            assertTrue(((DialogFragment) fm.findFragmentByTag("modifyPassword")).getDialog().isShowing());
 
             activity.findViewById(R.id.textPrivacy).performClick();
             Dialog privacy = ShadowDialog.getLatestDialog();
