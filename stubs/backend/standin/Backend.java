@@ -10,7 +10,8 @@
  * rest or work, the moment the schedule was first set); per employee and day the uploads and skips of
  * each slot; the uploaded video files; the latest file name / upload time / viewed flag. The log and
  * the history are computed from those (a slot whose time has passed with neither upload nor skip is
- * "missed"; rest days and time before the schedule was set have no missed slots).
+ * "missed"; rest days and time before the schedule was set have no missed slots). "Now" is the field
+ * clock, the machine's clock unless a test sets it to make records of earlier days.
  *
  * Wire formats this stand-in fixed (the others are the ones the app's parsers already dictate):
  * - getEmployeeList (employer): entries
@@ -39,6 +40,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Clock;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -58,6 +60,8 @@ import java.util.regex.Pattern;
 public class Backend {
 
     public volatile String newestVersion = "1.04";
+    // "now" for schedules, uploads, skips, history and the log; tests set it to make earlier days' records
+    public volatile Clock clock = Clock.systemDefaultZone();
 
     static final String[] PERIODS = {"01st", "02nd", "03rd", "04th", "05th", "06th",
             "07th", "08th", "09th", "10th", "11th", "12th"};
@@ -258,7 +262,7 @@ public class Backend {
             case "/remotework/skipPeriod": {
                 Worker w = workers.get(p.get("employeePhone"));
                 if (w == null) return "not registered";
-                LocalDateTime now = LocalDateTime.now();
+                LocalDateTime now = LocalDateTime.now(clock);
                 w.marks.computeIfAbsent(now.toLocalDate(), d -> new HashMap<>())
                         .put(p.get("period"), new Mark("meeting", hm(now.getHour(), now.getMinute())));
                 return "okay";
@@ -352,7 +356,7 @@ public class Backend {
             String t = p.get(PERIODS[i]);
             times[i] = t == null || t.trim().isEmpty() ? null : t.trim();
         }
-        if (w.times == null) w.since = LocalDateTime.now();
+        if (w.times == null) w.since = LocalDateTime.now(clock);
         w.times = times;
         w.saturday = "work".equals(p.get("saturday")) ? "work" : "rest";
         w.sunday = "work".equals(p.get("sunday")) ? "work" : "rest";
@@ -390,7 +394,7 @@ public class Backend {
         if (w == null) return "not registered";
         String period = fields.get("period");
         if (video == null || period == null) return "no video";
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(clock);
         String stamp = now.format(MINUTE);
         String file = w.phone + "_" + period + "_" + stamp + ".mp4";
         videos.put(file, video);
@@ -404,7 +408,7 @@ public class Backend {
 
     // The 12 slots of a day: {period, time, class}, time and class null for an empty slot.
     private List<String[]> slots(Worker w, LocalDate day) {
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = LocalDateTime.now(clock);
         Map<String, Mark> marks = w.marks.getOrDefault(day, new HashMap<>());
         boolean rest = rest(w, day);
         List<String[]> list = new ArrayList<>();
@@ -456,7 +460,7 @@ public class Backend {
         }
         // {date, minutes of day, entry}
         List<Object[]> entries = new ArrayList<>();
-        LocalDate today = LocalDate.now();
+        LocalDate today = LocalDate.now(clock);
         for (Worker w : ws) {
             List<LocalDate> days = new ArrayList<>();
             if ("all".equals(date)) {

@@ -17,6 +17,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -195,6 +198,54 @@ public class EmployerHistoryTest extends WithEmployer {
             shows(root, "这位员工目前还没有日志");
             assertNull(fragment(activity, "log"));
             assertNull(fragment(activity, "log_full"));
+        }
+    }
+
+    // the stand-in's clock at a time of an earlier day
+    private static Clock at(LocalDate day, int hour, int minute) {
+        return Clock.fixed(day.atTime(hour, minute).atZone(ZoneId.systemDefault()).toInstant(), ZoneId.systemDefault());
+    }
+
+    @Test
+    public void aSlotWithoutUploadOrSkipIsMissedAndTodayWithoutRecordsOpensTheFullLog() throws Exception {
+        registerEmployer("13600000004");
+        registerEmployee("13600000041", "王五", "male", "13600000004");
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        try {
+            backend.clock = at(yesterday, 0, 0);
+            setSchedule("13600000004", "13600000041", "work", "work", "9:00", "14:00");
+            backend.clock = at(yesterday, 9, 5);
+            upload("13600000041", "01st");
+            // the end of yesterday: 14:00 went by without a video, and today has no records yet
+            backend.clock = at(yesterday, 23, 59);
+
+            try (ActivityController<activity_main_employer> controller = startEmployer("13600000004")) {
+                activity_main_employer activity = controller.get();
+                View row = rows(activity.getWindow().getDecorView(), R.id.listView_employee, 1).getChildAt(0);
+                click(row, R.id.linearLayout_showLog);
+                View full = shown(activity, "log_full");
+                assertNull(fragment(activity, "log"));
+                ListView entries = rows(full, R.id.list_log, 2);
+                assertEquals("没有上传", text(entries.getChildAt(0), R.id.textView_message_content));
+                assertEquals("视频上传成功", text(entries.getChildAt(1), R.id.textView_message_content));
+                ((DialogFragment) fragment(activity, "log_full")).dismiss();
+
+                click(row, R.id.imageView_maximize);
+                View details = shown(activity, "details");
+                click(details, R.id.imageView_chooseDate);
+                Calendar day = Calendar.getInstance();
+                day.add(Calendar.DAY_OF_MONTH, -1);
+                pickDate(day);
+                LinearLayout uploaded = (LinearLayout) ((LinearLayout) details.findViewById(R.id.linearLayout_morning)).getChildAt(1);
+                LinearLayout missed = (LinearLayout) ((LinearLayout) details.findViewById(R.id.linearLayout_afternoon)).getChildAt(1);
+                assertEquals("09:05", ((TextView) uploaded.getChildAt(0)).getText().toString());
+                assertEquals(R.drawable.rounded_light_green, shadowOf(uploaded.getBackground()).getCreatedFromResId());
+                assertEquals("14:00", ((TextView) missed.getChildAt(0)).getText().toString());
+                assertEquals("没有上传", ((TextView) missed.getChildAt(1)).getText().toString());
+                assertEquals(R.drawable.rounded_light_red, shadowOf(missed.getBackground()).getCreatedFromResId());
+            }
+        } finally {
+            backend.clock = Clock.systemDefaultZone();
         }
     }
 }
