@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,14 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 // Register, log in by code or password, and the passwords, through the app's screens and the stand-in.
 public class AccountTest extends WithBackend {
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    private static void click(View root, int id) {
-        root.findViewById(id).performClick();
-    }
 
     private static void shows(Activity activity, String message) {
         waitUntil(() -> texts(activity.getWindow().getDecorView()).contains(message));

@@ -100,6 +100,18 @@ public abstract class WithBackend {
         }
     }
 
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     // every visible text under a view, in order
     protected static List<String> texts(View view) {
         List<String> result = new ArrayList<>();

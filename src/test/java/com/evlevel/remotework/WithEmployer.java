@@ -3,7 +3,6 @@ package com.evlevel.remotework;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -76,18 +75,6 @@ abstract class WithEmployer extends WithBackend {
             return list.getChildCount() == count;
         });
         return list;
-    }
-
-    protected static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-    }
-
-    protected static void click(View root, int id) {
-        root.findViewById(id).performClick();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     // a message shown under root. Snackbar shows one message at a time and holds the next only weakly
