@@ -148,7 +148,7 @@ public class EmployerManagementTest extends WithEmployer {
     }
 
     @Test
-    public void passwordIsSetOnlyInTheRightFormat() throws Exception {
+    public void passwordIsRefusedInTheWrongFormatOrUnconfirmed() throws Exception {
         registerEmployer("13700000004");
 
         try (ActivityController<activity_main_employer> controller = startEmployer("13700000004")) {
@@ -163,10 +163,10 @@ public class EmployerManagementTest extends WithEmployer {
             shows(password, "新密码需要至少8个字符长，并包括字母和数字");
 
             type(password, R.id.editText_newPassword, "abc12345");
-            type(password, R.id.editText_confirmPassword, "abc12345");
+            type(password, R.id.editText_confirmPassword, "abc12346");
             click(password, R.id.textModifyPassword);
-            shows(password, "密码设置成功");
-            assertEquals("employer", post("loginPassword", "phone", "13700000004", "hashedPassword", Util.getHash("abc12345")));
+            shows(password, "新密码两次输入不同，请检查");
+            assertEquals("password wrong", post("loginPassword", "phone", "13700000004", "hashedPassword", Util.getHash("abc12345")));
         }
     }
 
