@@ -71,8 +71,6 @@ public class Backend {
 
     static class Account {
         String hash;        // null while no password is set
-        String version;
-        String lastlogin;
     }
 
     // one upload or skip of a slot on a day
@@ -188,14 +186,7 @@ public class Backend {
                 a.hash = p.get("hashedNewPassword");
                 return "okay";
             }
-            case "/remotework/uploadMyVersion": {
-                Account a = accounts.get(p.get("phone") + "/" + p.get("role"));
-                if (a != null) {
-                    a.version = p.get("version");
-                    a.lastlogin = p.get("lastlogin");
-                }
-                return "okay";
-            }
+            case "/remotework/uploadMyVersion": return "okay";
             case "/remotework/getNewestVersion": return newestVersion;
             case "/remotework/pollLog": return "NULL";
             case "/remotework/getEmployeeList": return employeeList(p.get("employer"));
@@ -262,9 +253,7 @@ public class Backend {
             case "/remotework/skipPeriod": {
                 Worker w = workers.get(p.get("employeePhone"));
                 if (w == null) return "not registered";
-                LocalDateTime now = LocalDateTime.now(clock);
-                w.marks.computeIfAbsent(now.toLocalDate(), d -> new HashMap<>())
-                        .put(p.get("period"), new Mark("meeting", hm(now.getHour(), now.getMinute())));
+                mark(w, p.get("period"), "meeting", LocalDateTime.now(clock));
                 return "okay";
             }
             case "/remotework/getLatestFilename": {
@@ -398,12 +387,16 @@ public class Backend {
         String stamp = now.format(MINUTE);
         String file = w.phone + "_" + period + "_" + stamp + ".mp4";
         videos.put(file, video);
-        w.marks.computeIfAbsent(now.toLocalDate(), d -> new HashMap<>())
-                .put(period, new Mark("uploaded", hm(now.getHour(), now.getMinute())));
+        mark(w, period, "uploaded", now);
         w.latestFile = file;
         w.latestTime = stamp;
         w.viewed = "no";
         return "okay";
+    }
+
+    // an upload or skip of a slot, at the time it happened
+    private static void mark(Worker w, String period, String cls, LocalDateTime now) {
+        w.marks.computeIfAbsent(now.toLocalDate(), d -> new HashMap<>()).put(period, new Mark(cls, hm(now.getHour(), now.getMinute())));
     }
 
     // The 12 slots of a day: {period, time, class}, time and class null for an empty slot.

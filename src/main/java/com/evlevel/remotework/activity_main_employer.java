@@ -271,13 +271,8 @@ public class activity_main_employer extends AppCompatActivity {
                 if (latestUploadTime.equals("NULL")) {
                     item.textViewLatestUpload.setText("还没有上传过视频");
                 } else {
-                    String date = latestUploadTime.substring(0, 8);
-                    String time = latestUploadTime.substring(8, 10) + ":" + latestUploadTime.substring(10, 12);
-                    if (date.equals(Util.getTimestamp("yyyyMMdd"))) {
-                        item.textViewLatestUpload.setText("最新上传：今天 " + time);
-                    } else {
-                        item.textViewLatestUpload.setText("最新上传：" + Util.formatDateChinese(date, false) + time);
-                    }
+                    //视频文件名的格式：<phone>_<period>_<yyyyMMddHHmm>.mp4
+                    item.textViewLatestUpload.setText("最新上传：" + Util.getDateTimeFromFilename(employee.getPhone() + "_latest_" + latestUploadTime));
                 }
 
                 //最新视频还没看过
