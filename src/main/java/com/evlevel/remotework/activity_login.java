@@ -304,7 +304,7 @@ public class activity_login extends AppCompatActivity {
                     binding.editTextVericodepassword.setText("");
                     binding.editTextVericodepassword.setHint("请填写验证码");
 
-                    binding.editTextVericodepassword.setInputType(InputType.TYPE_NULL);
+                    binding.editTextVericodepassword.setInputType(InputType.TYPE_CLASS_NUMBER);
 
                     binding.textViewChangemethod.setText("用密码登录");
                 }

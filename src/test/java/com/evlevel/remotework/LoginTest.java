@@ -1,6 +1,7 @@
 package com.evlevel.remotework;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -40,6 +41,9 @@ public class LoginTest extends WithBackend {
 
             login.findViewById(R.id.textView_changemethod).performClick();
             assertEquals("验证码登录", title.getText().toString());
+            TextView code = login.findViewById(R.id.editText_vericodepassword);
+            assertTrue(code.onCheckIsTextEditor());
+            assertEquals(InputType.TYPE_CLASS_NUMBER, code.getInputType() & InputType.TYPE_MASK_CLASS);
         }
     }
 
