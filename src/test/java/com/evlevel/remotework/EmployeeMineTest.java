@@ -89,6 +89,9 @@ public class EmployeeMineTest extends WithBackend {
             sheet.findViewById(R.id.textViewConfirmChange).performClick();
 
             AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+            // both buttons' words in the app's blue on the dialog's white
+            assertEquals(Color.parseColor("#1E6FD9"), confirm.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
+            assertEquals(Color.parseColor("#1E6FD9"), confirm.getButton(AlertDialog.BUTTON_NEGATIVE).getCurrentTextColor());
             confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             waitUntil(() -> texts(sheet).contains("直属上司变更成功"));
 
