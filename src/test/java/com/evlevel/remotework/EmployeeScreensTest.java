@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -123,6 +125,16 @@ public class EmployeeScreensTest extends WithBackend {
         return rows;
     }
 
+    // scrolled to, the view shows whole inside the screen's content (not cut off or under the tabs)
+    static void assertReachable(View view) {
+        ShadowLooper.idleMainLooper();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper();
+        Rect shown = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(shown));
+        assertEquals(view.getHeight(), shown.height());
+    }
+
     @Test
     public void agreeingToThePermissionSheetGoesOnToTheSchedule() throws Exception {
         registerEmployee("13800000001", "张三", "male", EMPLOYER);
@@ -174,6 +186,7 @@ public class EmployeeScreensTest extends WithBackend {
             activity_main_employee activity = controller.get();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayout_NoSchedule).getVisibility());
             assertEquals("管理者还没有为您设置时间表", text(activity, R.id.textNoScheduleOrEmployer));
+            assertReachable(activity.findViewById(R.id.textRefresh));
 
             String later = at(3);
             setSchedule(EMPLOYER, "13800000004", "work", "work", at(-3), later);
@@ -182,6 +195,15 @@ public class EmployeeScreensTest extends WithBackend {
             assertEquals(View.GONE, activity.findViewById(R.id.linearLayout_NoSchedule).getVisibility());
             assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayout_schedule).getVisibility());
             assertEquals(later, text(activity, R.id.textView_nextTime));
+
+            // with the schedule shown, every control can be reached, and refresh takes the employer's change
+            for (int id : new int[]{R.id.linearLayout_startrecording, R.id.linearLayout_skip_meeting, R.id.linearLayout_skip_busy, R.id.textRefresh}) {
+                assertReachable(activity.findViewById(id));
+            }
+            String changed = at(4);
+            setSchedule(EMPLOYER, "13800000004", "work", "work", at(-3), changed);
+            activity.findViewById(R.id.textRefresh).performClick();
+            assertEquals(changed, text(activity, R.id.textView_nextTime));
         }
     }
 
