@@ -2,6 +2,9 @@ package com.evlevel.remotework;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -9,6 +12,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +53,37 @@ public class SplashTest extends WithBackend {
             prompt.getView().findViewById(R.id.button_updateLater).performClick();
 
             assertEquals(activity_login.class.getName(), nextScreen(splash));
+        } finally {
+            backend.newestVersion = "1.04";
+        }
+    }
+
+    @Test
+    public void updateNowOpensTheInstalledStoreThatTheManifestDeclares() throws Exception {
+        backend.newestVersion = "1.10";
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.huawei.appmarket";
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
+        try (ActivityController<activity_splash> controller = Robolectric.buildActivity(activity_splash.class).setup()) {
+            activity_splash splash = controller.get();
+            waitUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("dialogfragment_prompt_update") != null);
+            dialogfragment_prompt_update prompt = (dialogfragment_prompt_update) splash.getSupportFragmentManager().findFragmentByTag("dialogfragment_prompt_update");
+            waitUntil(() -> prompt.getView() != null);
+
+            prompt.getView().findViewById(R.id.button_updateNow).performClick();
+
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Uri.parse("market://details?id=com.evlevel.remotework"), next.getData());
+            assertEquals("com.huawei.appmarket", next.getPackage());
+
+            // from SDK 30 on, getInstalledPackages() sees only the packages that the manifest queries
+            String manifest = new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8);
+            String queries = manifest.substring(manifest.indexOf("<queries>"), manifest.indexOf("</queries>"));
+            for (String name : new String[]{prompt.YingYongBao, prompt.Huawei, prompt.Oppo, prompt.Xiaomi, prompt.Vivo}) {
+                assertTrue(name, queries.contains("<package android:name=\"" + name + "\" />"));
+            }
         } finally {
             backend.newestVersion = "1.04";
         }
