@@ -31,6 +31,14 @@ public class SplashTest extends WithBackend {
         return next.getComponent().getClassName();
     }
 
+    // the update prompt that the splash shows for a newer version, once its view is there
+    private static dialogfragment_prompt_update updatePrompt(activity_splash splash) {
+        waitUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("dialogfragment_prompt_update") != null);
+        dialogfragment_prompt_update prompt = (dialogfragment_prompt_update) splash.getSupportFragmentManager().findFragmentByTag("dialogfragment_prompt_update");
+        waitUntil(() -> prompt.getView() != null);
+        return prompt;
+    }
+
     @Test
     public void currentVersionGoesStraightToLogin() {
         backend.newestVersion = "1.04";
@@ -44,9 +52,7 @@ public class SplashTest extends WithBackend {
         backend.newestVersion = "1.10";
         try (ActivityController<activity_splash> controller = Robolectric.buildActivity(activity_splash.class).setup()) {
             activity_splash splash = controller.get();
-            waitUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("dialogfragment_prompt_update") != null);
-            DialogFragment prompt = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("dialogfragment_prompt_update");
-            waitUntil(() -> prompt.getView() != null);
+            DialogFragment prompt = updatePrompt(splash);
             assertTrue(prompt.getDialog().isShowing());
             assertTrue(shadowOf(splash).peekNextStartedActivity() == null);
 
@@ -68,9 +74,7 @@ public class SplashTest extends WithBackend {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(store);
         try (ActivityController<activity_splash> controller = Robolectric.buildActivity(activity_splash.class).setup()) {
             activity_splash splash = controller.get();
-            waitUntil(() -> splash.getSupportFragmentManager().findFragmentByTag("dialogfragment_prompt_update") != null);
-            dialogfragment_prompt_update prompt = (dialogfragment_prompt_update) splash.getSupportFragmentManager().findFragmentByTag("dialogfragment_prompt_update");
-            waitUntil(() -> prompt.getView() != null);
+            dialogfragment_prompt_update prompt = updatePrompt(splash);
 
             prompt.getView().findViewById(R.id.button_updateNow).performClick();
 
