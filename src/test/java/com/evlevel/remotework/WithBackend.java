@@ -13,6 +13,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +53,20 @@ public abstract class WithBackend {
         Globals.phone = "";
         Globals.role = "";
         Globals.myVersion = "1.04";
+    }
+
+    // Snackbar's queue is one for the process, and Robolectric does not reset it: a message an earlier
+    // test left showing, whose timeout went with that test's looper, would hold up every later one.
+    @Before
+    public void forgetSnackbars() throws Exception {
+        Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        Method getInstance = manager.getDeclaredMethod("getInstance");
+        getInstance.setAccessible(true);
+        for (String queued : new String[]{"currentSnackbar", "nextSnackbar"}) {
+            Field field = manager.getDeclaredField(queued);
+            field.setAccessible(true);
+            field.set(getInstance.invoke(null), null);
+        }
     }
 
     // a form post to the stand-in, as the app sends them (for setting up accounts and schedules)

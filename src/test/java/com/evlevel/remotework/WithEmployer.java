@@ -7,14 +7,11 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -22,20 +19,6 @@ import java.util.concurrent.TimeUnit;
 // employee's app makes them, and finding the dialogs and rows the screens show.
 abstract class WithEmployer extends WithBackend {
     static final File DOWNLOADED = new File("/data/data/com.evlevel.remotework/files/downloadedVideos");
-
-    // Snackbar's queue is one for the process, and Robolectric does not reset it: a message an earlier
-    // test left showing, whose timeout went with that test's looper, would hold up every later one.
-    @Before
-    public void forgetSnackbars() throws Exception {
-        Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
-        Method getInstance = manager.getDeclaredMethod("getInstance");
-        getInstance.setAccessible(true);
-        for (String queued : new String[]{"currentSnackbar", "nextSnackbar"}) {
-            Field field = manager.getDeclaredField(queued);
-            field.setAccessible(true);
-            field.set(getInstance.invoke(null), null);
-        }
-    }
 
     protected static ActivityController<activity_main_employer> startEmployer(String phone) {
         Globals.phone = phone;
