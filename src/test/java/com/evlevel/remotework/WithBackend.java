@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
@@ -55,17 +56,51 @@ public abstract class WithBackend {
         Globals.myVersion = "1.04";
     }
 
+    // SnackbarManager holds a message's callback only through a WeakReference, and the app keeps its
+    // Snackbars in locals: a garbage collection while one message shows would lose the one waiting behind
+    // it. Tests hold the current and next callbacks here, strongly.
+    private static final List<Object> heldSnackbars = new ArrayList<>();
+
     // Snackbar's queue is one for the process, and Robolectric does not reset it: a message an earlier
     // test left showing, whose timeout went with that test's looper, would hold up every later one.
     @Before
     public void forgetSnackbars() throws Exception {
+        snackbarRecords(true);
+        heldSnackbars.clear();
+    }
+
+    // SnackbarManager's current and next records; forget empties both
+    private static List<Object> snackbarRecords(boolean forget) throws ReflectiveOperationException {
         Class<?> manager = Class.forName("com.google.android.material.snackbar.SnackbarManager");
         Method getInstance = manager.getDeclaredMethod("getInstance");
         getInstance.setAccessible(true);
+        Object instance = getInstance.invoke(null);
+        List<Object> records = new ArrayList<>();
         for (String queued : new String[]{"currentSnackbar", "nextSnackbar"}) {
             Field field = manager.getDeclaredField(queued);
             field.setAccessible(true);
-            field.set(getInstance.invoke(null), null);
+            records.add(field.get(instance));
+            if (forget) {
+                field.set(instance, null);
+            }
+        }
+        return records;
+    }
+
+    private static void holdSnackbars() {
+        try {
+            for (Object record : snackbarRecords(false)) {
+                if (record != null) {
+                    Field callback = record.getClass().getDeclaredField("callback");
+                    callback.setAccessible(true);
+                    Object held = ((WeakReference<?>) callback.get(record)).get();
+                    if (held != null && !heldSnackbars.contains(held)) {
+                        heldSnackbars.add(held);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -107,6 +142,7 @@ public abstract class WithBackend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
+            holdSnackbars();
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
@@ -122,6 +158,7 @@ public abstract class WithBackend {
 
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
+        holdSnackbars();
     }
 
     protected static String text(View root, int id) {
