@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.evlevel.remotework.databinding.ActivityLoginBinding;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.HashMap;
 
@@ -82,7 +83,7 @@ public class activity_login extends AppCompatActivity {
 
                         try {
                             server.sendCode(phone, outputcodestring);
-                        } catch (InterruptedException e) {
+                        } catch (InterruptedException | IOException e) {
                             e.printStackTrace();
                         }
 
@@ -148,7 +149,7 @@ public class activity_login extends AppCompatActivity {
                                         dialogfragment_loginselect.setArguments(bundle);
                                         dialogfragment_loginselect.show(fm, "login_select");
                                     }
-                                } catch (InterruptedException e) {
+                                } catch (InterruptedException | IOException e) {
                                     e.printStackTrace();
                                 }
                             } else {
@@ -207,7 +208,7 @@ public class activity_login extends AppCompatActivity {
                                     dialogfragment_loginselect.setArguments(bundle);
                                     dialogfragment_loginselect.show(fm, "login_select");
                                 }
-                            } catch (InterruptedException e) {
+                            } catch (InterruptedException | IOException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -44,7 +44,7 @@ public class activity_main_employee extends AppCompatActivity {
 
         try {
             server.uploadMyVersion();
-        } catch (InterruptedException e) {
+        } catch (InterruptedException | IOException e) {
             e.printStackTrace();
         }
 
@@ -212,6 +212,8 @@ public class activity_main_employee extends AppCompatActivity {
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } catch (IOException e) {
+                Util.snackbarTop(view, "操作失败，请稍后再试", Snackbar.LENGTH_LONG);
             }
         }
     }
@@ -235,18 +237,20 @@ public class activity_main_employee extends AppCompatActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                String reply;
                 try {
-                    final String result = server.uploadVideo(Util.getPeriodFromNextTimeStr(dueTime), video);
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            dialogfragment_uploading.dismissAllowingStateLoss();
-                            Util.snackbarTop(view, result.equals("okay") ? "上传成功" : "上传失败，请重新录制", Snackbar.LENGTH_LONG);
-                        }
-                    });
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    reply = server.uploadVideo(Util.getPeriodFromNextTimeStr(dueTime), video);
+                } catch (InterruptedException | IOException e) {
+                    reply = "error";
                 }
+                final String result = reply;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialogfragment_uploading.dismissAllowingStateLoss();
+                        Util.snackbarTop(view, result.equals("okay") ? "上传成功" : "上传失败，请重新录制", Snackbar.LENGTH_LONG);
+                    }
+                });
             }
         }).start();
     }

@@ -13,9 +13,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.evlevel.remotework.databinding.ActivityMainEmployerBinding;
 import com.evlevel.remotework.databinding.ItemEmployeeListviewBinding;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +53,10 @@ public class activity_main_employer extends AppCompatActivity {
 
         try {
             server.uploadMyVersion();
+        } catch (InterruptedException | IOException e) {
+            e.printStackTrace();
+        }
+        try {
             loadEmployees();
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -153,7 +159,14 @@ public class activity_main_employer extends AppCompatActivity {
 
     //格式：phone:13800000001/name:张三/gender:male/latestUploadTime:202612120905/viewed:no/saturday:rest
     void loadEmployees() throws InterruptedException {
-        String employeeList = server.getEmployeeList(Globals.phone);
+        String employeeList;
+        try {
+            employeeList = server.getEmployeeList(Globals.phone);
+        } catch (IOException e) {
+            binding.swiperefresh.setRefreshing(false);
+            Util.snackbarTop(binding.coordinator, "网络连接失败，请稍后再试", Snackbar.LENGTH_LONG);
+            return;
+        }
         employees.clear();
         if (!employeeList.equals("no employee")) {
             for (String item : employeeList.split(",")) {

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.snackbar.Snackbar;
 import com.evlevel.remotework.databinding.ActivityRegisterBinding;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Random;
 
@@ -58,7 +59,7 @@ public class activity_register extends AppCompatActivity {
                         snackbar.show();
                         try {
                             server.sendCode(phone, outputcodestring);
-                        } catch (InterruptedException e) {
+                        } catch (InterruptedException | IOException e) {
                             e.printStackTrace();
                         }
                         time = new TimeCount(60000, 1000);
@@ -134,6 +135,9 @@ public class activity_register extends AppCompatActivity {
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    } catch (IOException e) {
+                        Snackbar snackbar = Snackbar.make(binding.coordinator, "发生错误", Snackbar.LENGTH_SHORT);
+                        snackbar.show();
                     }
 
                 } else if (!input.isPhoneCorrect) {

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.evlevel.remotework.databinding.ActivitySplashBinding;
 
+import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -81,7 +82,12 @@ public class activity_splash extends AppCompatActivity {
             Log.e("Name", "not found");
         }
         Globals.myVersion = myVersion;
-        String backgroundResult = server.getNewestVersion();
+        String backgroundResult;
+        try {
+            backgroundResult = server.getNewestVersion();
+        } catch (IOException e) {
+            backgroundResult = "error";
+        }
 
         Looper.prepare();
         if (backgroundResult.trim().equals("error")) {

@@ -16,6 +16,8 @@ import com.evlevel.remotework.databinding.DialogfragmentChangeemployerBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
+
 /**
  * Bottom sheet that lets the user replace their direct superior by phone number; a confirmed
  * change clears the user's earlier timetable and log records.
@@ -96,7 +98,7 @@ public class dialogfragment_changeemployer extends BottomSheetDialogFragment {
                                         });
 
                                     }
-                                } catch (InterruptedException e) {
+                                } catch (InterruptedException | IOException e) {
                                     e.printStackTrace();
                                 }
 

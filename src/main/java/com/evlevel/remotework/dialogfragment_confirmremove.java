@@ -14,6 +14,8 @@ import com.evlevel.remotework.databinding.DialogfragmentConfirmremoveBinding;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.IOException;
+
 public class dialogfragment_confirmremove extends BottomSheetDialogFragment {
 
     private DialogfragmentConfirmremoveBinding binding;
@@ -56,7 +58,7 @@ public class dialogfragment_confirmremove extends BottomSheetDialogFragment {
                     // empty-result crash can happen.
                     result = server.removeEmployee(employeePhone);
 
-                } catch (InterruptedException e) {
+                } catch (InterruptedException | IOException e) {
                     e.printStackTrace();
                 }
 

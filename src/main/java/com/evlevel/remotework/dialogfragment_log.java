@@ -368,7 +368,7 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
                                         }
                                         EventBus.getDefault().post(new MessageEvent("refresh"));
                                     }
-                                } catch (InterruptedException e) {
+                                } catch (InterruptedException | IOException e) {
                                     e.printStackTrace();
                                 }
 

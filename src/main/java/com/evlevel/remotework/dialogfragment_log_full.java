@@ -415,7 +415,7 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                                         }
                                         EventBus.getDefault().post(new MessageEvent("refresh"));
                                     }
-                                } catch (InterruptedException e) {
+                                } catch (InterruptedException | IOException e) {
                                     e.printStackTrace();
                                 }
                                 File file = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/" +latestScheduleFilename);

@@ -12,6 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.snackbar.Snackbar;
 import com.evlevel.remotework.databinding.DialogfragmentModifypasswordBinding;
 
+import java.io.IOException;
+
 /**
  * Bottom sheet for changing the logged-in user's password, or setting one when no old password is
  * entered.
@@ -92,7 +94,7 @@ public class dialogfragment_modifypassword extends BottomSheetDialogFragment {
                         } else {
                             Util.snackbarTop(binding.coordinator, "密码修改失败", Snackbar.LENGTH_LONG);
                         }
-                    } catch (InterruptedException e) {
+                    } catch (InterruptedException | IOException e) {
                         e.printStackTrace();
                     }
 
@@ -121,7 +123,7 @@ public class dialogfragment_modifypassword extends BottomSheetDialogFragment {
                         } else {
                             Util.snackbarTop(binding.coordinator, "密码设置失败", Snackbar.LENGTH_LONG);
                         }
-                    } catch (InterruptedException e) {
+                    } catch (InterruptedException | IOException e) {
                         e.printStackTrace();
                     }
                 } else if (!input.isNewPasswordFormatCorrect) {

@@ -17,6 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.snackbar.Snackbar;
 import com.evlevel.remotework.databinding.DialogfragmentResetpasswordBinding;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 
 public class dialogfragment_resetpassword extends BottomSheetDialogFragment {
@@ -58,7 +59,7 @@ public class dialogfragment_resetpassword extends BottomSheetDialogFragment {
                     Toast.makeText(getContext(), "验证码已发送，60秒后可重新发送", Toast.LENGTH_LONG).show();
                     try {
                         server.sendCode(phone, outputcodestring);
-                    } catch (InterruptedException e) {
+                    } catch (InterruptedException | IOException e) {
                         e.printStackTrace();
                     }
                     time = new TimeCount(60000, 1000);  // 构造CountDownTimer对象
@@ -120,7 +121,7 @@ public class dialogfragment_resetpassword extends BottomSheetDialogFragment {
                                         Util.snackbarTop(binding.coordinator, "重置密码失败", 0);
 
                                     }
-                                } catch (InterruptedException e) {
+                                } catch (InterruptedException | IOException e) {
                                     e.printStackTrace();
                                 }
 

@@ -11,6 +11,8 @@ import androidx.fragment.app.FragmentManager;
 
 import com.evlevel.remotework.databinding.FragmentEmployeeMineBinding;
 
+import java.io.IOException;
+
 //我的：姓名和头像，更换管理者，删除已下载的视频，修改密码，隐私政策，用户协议，退出登录
 public class fragment_employee_mine extends Fragment {
     private FragmentEmployeeMineBinding binding;
@@ -31,7 +33,7 @@ public class fragment_employee_mine extends Fragment {
             String[] info = server.getMyInfoEmployee().split(",");
             binding.textEmployeeName.setText(info[0]);
             binding.imageEmployeePortrait.setImageResource(info[1].equals("female") ? R.drawable.portrait_female : R.drawable.portrait_male);
-        } catch (InterruptedException e) {
+        } catch (InterruptedException | IOException e) {
             e.printStackTrace();
         }
 

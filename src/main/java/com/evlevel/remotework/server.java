@@ -18,9 +18,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-// Each request is sent asynchronously; the caller blocks on a latch until the response arrives.
+// Each request is sent asynchronously; the caller blocks on a latch until the response arrives,
+// or gets an IOException when the request fails.
 public class server {
-	public static String pollLog() throws InterruptedException {
+	public static String pollLog() throws IOException, InterruptedException {
 
 		Log.e("pollLog", "entered");
 		final String[] result = new String[1];
@@ -37,18 +38,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				result[0] = response.body().string().trim();
-				Log.e("pollLog", result[0]);
-				countDownLatch.countDown();
+				try {
+					result[0] = response.body().string().trim();
+					Log.e("pollLog", result[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
 		return result[0].trim();
 	}
-	public static String changeEmployer(String newEmployerPhone) throws InterruptedException {
+	public static String changeEmployer(String newEmployerPhone) throws IOException, InterruptedException {
 
 		Log.e("changeEmployer", "entered");
 		final String[] result = new String[1];
@@ -66,18 +72,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				result[0] = response.body().string().trim();
-				Log.e("changeEmployer", result[0]);
-				countDownLatch.countDown();
+				try {
+					result[0] = response.body().string().trim();
+					Log.e("changeEmployer", result[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
 		return result[0].trim();
 	}
-	public static String checkEmployeeScheduleExists() throws InterruptedException {
+	public static String checkEmployeeScheduleExists() throws IOException, InterruptedException {
 
 		Log.e("checkEmployeeSchedule", "entered");
 		final String[] result = new String[1];
@@ -96,18 +107,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				result[0] = response.body().string().trim();
-				Log.e("uploadMyVersion", result[0]);
-				countDownLatch.countDown();
+				try {
+					result[0] = response.body().string().trim();
+					Log.e("uploadMyVersion", result[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
 		return result[0].trim();
 	}
-	public static String uploadMyVersion() throws InterruptedException {
+	public static String uploadMyVersion() throws IOException, InterruptedException {
 
 		Log.e("uploadMyVersion", "entered");
 		final String[] result = new String[1];
@@ -127,18 +143,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				result[0] = response.body().string().trim();
-				Log.e("uploadMyVersion", result[0]);
-				countDownLatch.countDown();
+				try {
+					result[0] = response.body().string().trim();
+					Log.e("uploadMyVersion", result[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
 		return result[0].trim();
 	}
-	public static String uploadVideo(String period, File video) throws InterruptedException {
+	public static String uploadVideo(String period, File video) throws IOException, InterruptedException {
 
 		Log.e("uploadVideo", "entered");
 		final String[] result = new String[1];
@@ -157,18 +178,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				result[0] = response.body().string().trim();
-				Log.e("uploadVideo", result[0]);
-				countDownLatch.countDown();
+				try {
+					result[0] = response.body().string().trim();
+					Log.e("uploadVideo", result[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
 		return result[0].trim();
 	}
-	public static String skipPeriod(String period) throws InterruptedException {
+	public static String skipPeriod(String period) throws IOException, InterruptedException {
 
 		Log.e("skipPeriod", "entered");
 		final String[] result = new String[1];
@@ -186,18 +212,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				result[0] = response.body().string().trim();
-				Log.e("skipPeriod", result[0]);
-				countDownLatch.countDown();
+				try {
+					result[0] = response.body().string().trim();
+					Log.e("skipPeriod", result[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
 		return result[0].trim();
 	}
-	public static String getMyInfoEmployee() throws InterruptedException {
+	public static String getMyInfoEmployee() throws IOException, InterruptedException {
 
 		Log.e("getMyInfoEmployee", "entered");
 		final String[] result = new String[1];
@@ -214,18 +245,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				result[0] = response.body().string().trim();
-				Log.e("getMyInfoEmployee", result[0]);
-				countDownLatch.countDown();
+				try {
+					result[0] = response.body().string().trim();
+					Log.e("getMyInfoEmployee", result[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
 		return result[0].trim();
 	}
-	public static String getNewestVersion() throws InterruptedException {
+	public static String getNewestVersion() throws IOException, InterruptedException {
 
 		Log.e("getNewestVersion", "entered");
 		final String[] result = new String[1];
@@ -241,18 +277,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				result[0] = response.body().string().trim();
-				Log.e("getNewestVersion", result[0]);
-				countDownLatch.countDown();
+				try {
+					result[0] = response.body().string().trim();
+					Log.e("getNewestVersion", result[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
 		return result[0].trim();
 	}
-	public static String getEmployeeList(String employer) throws InterruptedException {
+	public static String getEmployeeList(String employer) throws IOException, InterruptedException {
 
 		final String[] employeeListStr = new String[1];
 		OkHttpClient client = new OkHttpClient();
@@ -266,15 +307,20 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				employeeListStr[0] = response.body().string().trim();
-				Log.e("employeeListStr", employeeListStr[0]);
-				countDownLatch.countDown();
+				try {
+					employeeListStr[0] = response.body().string().trim();
+					Log.e("employeeListStr", employeeListStr[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (employeeListStr[0] == null) throw new IOException("no reply from " + request.url());
 		return employeeListStr[0].trim();
 	}
 	public static String getSchedule(String employee) throws IOException, InterruptedException {
@@ -291,16 +337,21 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				scheduleStr[0] = response.body().string();
-				Log.e("db onresponse", "called");
-				Log.e("scheduleStr", scheduleStr[0]);
-				countDownLatch.countDown();
+				try {
+					scheduleStr[0] = response.body().string();
+					Log.e("db onresponse", "called");
+					Log.e("scheduleStr", scheduleStr[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (scheduleStr[0] == null) throw new IOException("no reply from " + request.url());
 		return scheduleStr[0].trim();
 	}
 	public static String getWeekend(String employee) throws IOException, InterruptedException {
@@ -317,18 +368,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				weekendStr[0] = response.body().string();
-				Log.e("weekendStr", weekendStr[0]);
-				countDownLatch.countDown();
+				try {
+					weekendStr[0] = response.body().string();
+					Log.e("weekendStr", weekendStr[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (weekendStr[0] == null) throw new IOException("no reply from " + request.url());
 		return weekendStr[0];
 	}
-	public static String removeEmployee(String employeePhone) throws InterruptedException {
+	public static String removeEmployee(String employeePhone) throws IOException, InterruptedException {
 
 		Log.e("removeEmployee", "entered");
 		final String[] removeEmployee = new String[1];
@@ -343,17 +399,22 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				removeEmployee[0] = response.body().string().trim();
-				countDownLatch.countDown();
+				try {
+					removeEmployee[0] = response.body().string().trim();
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (removeEmployee[0] == null) throw new IOException("no reply from " + request.url());
 		return removeEmployee[0].trim();
 	}
-	public static String modifyPassword(String phone, String role, String hashedOldPassword, String hashedNewPassword) throws InterruptedException {
+	public static String modifyPassword(String phone, String role, String hashedOldPassword, String hashedNewPassword) throws IOException, InterruptedException {
 
 		Log.e("modifyPassword", "entered");
 		final String[] modifyPassword = new String[1];
@@ -371,17 +432,22 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				modifyPassword[0] = response.body().string().trim();
-				countDownLatch.countDown();
+				try {
+					modifyPassword[0] = response.body().string().trim();
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (modifyPassword[0] == null) throw new IOException("no reply from " + request.url());
 		return modifyPassword[0].trim();
 	}
-	public static String resetPassword(String phone, String role, String hashedNewPassword) throws InterruptedException {
+	public static String resetPassword(String phone, String role, String hashedNewPassword) throws IOException, InterruptedException {
 
 		Log.e("resetPassword", "entered");
 		final String[] resetPassword = new String[1];
@@ -398,17 +464,22 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				resetPassword[0] = response.body().string().trim();
-				countDownLatch.countDown();
+				try {
+					resetPassword[0] = response.body().string().trim();
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (resetPassword[0] == null) throw new IOException("no reply from " + request.url());
 		return resetPassword[0].trim();
 	}
-	public static String setNewPassword(String phone, String role, String hashedNewPassword) throws InterruptedException {
+	public static String setNewPassword(String phone, String role, String hashedNewPassword) throws IOException, InterruptedException {
 
 		Log.e("setNewPassword", "entered");
 		final String[] setNewPassword = new String[1];
@@ -425,17 +496,22 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				setNewPassword[0] = response.body().string().trim();
-				countDownLatch.countDown();
+				try {
+					setNewPassword[0] = response.body().string().trim();
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (setNewPassword[0] == null) throw new IOException("no reply from " + request.url());
 		return setNewPassword[0].trim();
 	}
-	public static String loginVcode(String phone) throws InterruptedException {
+	public static String loginVcode(String phone) throws IOException, InterruptedException {
 
 		Log.e("loginVcode", "entered");
 		final String[] loginVcode = new String[1];
@@ -450,18 +526,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				loginVcode[0] = response.body().string().trim();
-				Log.e("loginVcode", loginVcode[0]);
-				countDownLatch.countDown();
+				try {
+					loginVcode[0] = response.body().string().trim();
+					Log.e("loginVcode", loginVcode[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (loginVcode[0] == null) throw new IOException("no reply from " + request.url());
 		return loginVcode[0].trim();
 	}
-	public static String loginPassword(String phone, String hashedPassword) throws InterruptedException {
+	public static String loginPassword(String phone, String hashedPassword) throws IOException, InterruptedException {
 
 		Log.e("loginPassword", "entered");
 		final String[] loginPassword = new String[1];
@@ -477,18 +558,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				loginPassword[0] = response.body().string().trim();
-				Log.e("loginPassword", loginPassword[0]);
-				countDownLatch.countDown();
+				try {
+					loginPassword[0] = response.body().string().trim();
+					Log.e("loginPassword", loginPassword[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (loginPassword[0] == null) throw new IOException("no reply from " + request.url());
 		return loginPassword[0].trim();
 	}
-	public static String register(String phone, String role, String employeeName, String employeeGender, String employerPhone) throws InterruptedException {
+	public static String register(String phone, String role, String employeeName, String employeeGender, String employerPhone) throws IOException, InterruptedException {
 
 		Log.e("register", "entered");
 		final String[] result = new String[1];
@@ -510,18 +596,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				result[0] = response.body().string().trim();
-				Log.e("register", result[0]);
-				countDownLatch.countDown();
+				try {
+					result[0] = response.body().string().trim();
+					Log.e("register", result[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
 		return result[0].trim();
 	}
-	public static String sendCode(String phone, String code) throws InterruptedException {
+	public static String sendCode(String phone, String code) throws IOException, InterruptedException {
 
 		Log.e("sendCode", "entered");
 		final String[] sendCode = new String[1];
@@ -537,18 +628,23 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				sendCode[0] = response.body().string().trim();
-				Log.e("sendcode onResponse", sendCode[0]);
-				countDownLatch.countDown();
+				try {
+					sendCode[0] = response.body().string().trim();
+					Log.e("sendcode onResponse", sendCode[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (sendCode[0] == null) throw new IOException("no reply from " + request.url());
 		return sendCode[0].trim();
 	}
-	public static String getLatestFilename(String employee) throws InterruptedException {
+	public static String getLatestFilename(String employee) throws IOException, InterruptedException {
 
 		Log.e("getLatestFilename", "entered");
 		final String[] latestFilename = new String[1];
@@ -563,15 +659,20 @@ public class server {
 		call.enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				latestFilename[0] = response.body().string().trim();
-				Log.e("latestFile onResponse", latestFilename[0]);
-				countDownLatch.countDown();
+				try {
+					latestFilename[0] = response.body().string().trim();
+					Log.e("latestFile onResponse", latestFilename[0]);
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
 		countDownLatch.await();
+		if (latestFilename[0] == null) throw new IOException("no reply from " + request.url());
 		return latestFilename[0].trim();
 	}
 	public static void setLatestVideoViewedYes(String employee) throws InterruptedException {
