@@ -19,6 +19,8 @@ import java.lang.reflect.Method;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -180,5 +182,29 @@ public abstract class WithBackend {
             }
         }
         return result;
+    }
+
+    // runs the step with the proxy pointed at a closed port, as if the network were down
+    protected static void offline(Runnable step) throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+        // a step that waits for ever on the failed request is interrupted, so that the test fails instead
+        Thread test = Thread.currentThread();
+        Timer watchdog = new Timer(true);
+        watchdog.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                test.interrupt();
+            }
+        }, 20000);
+        try {
+            step.run();
+        } finally {
+            watchdog.cancel();
+            Thread.interrupted();
+            System.setProperty("http.proxyPort", port);
+        }
     }
 }
