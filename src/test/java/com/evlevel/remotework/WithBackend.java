@@ -190,12 +190,14 @@ public abstract class WithBackend {
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
         }
-        // a step that waits for ever on the failed request is interrupted, so that the test fails instead
+        // a step that waits for ever on the failed request is interrupted, and the test fails
         Thread test = Thread.currentThread();
+        boolean[] hung = new boolean[1];
         Timer watchdog = new Timer(true);
         watchdog.schedule(new TimerTask() {
             @Override
             public void run() {
+                hung[0] = true;
                 test.interrupt();
             }
         }, 20000);
@@ -205,6 +207,9 @@ public abstract class WithBackend {
             watchdog.cancel();
             Thread.interrupted();
             System.setProperty("http.proxyPort", port);
+        }
+        if (hung[0]) {
+            throw new AssertionError("the step waited for ever on a failed request");
         }
     }
 }
