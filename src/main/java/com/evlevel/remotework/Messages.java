@@ -32,7 +32,7 @@ public class Messages {
         Log.e("addMessage", "called");
         messages = activity.getSharedPreferences("remotework_messages", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = messages.edit();
-        editor.putString(Util.getTimestamp("HH:mm"), message);
+        editor.putString(Util.getTimestamp("yyyyMMddHHmmssSSS"), message);
         editor.apply();
         numberOfMessages = messages.getAll().size();
 

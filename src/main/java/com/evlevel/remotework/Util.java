@@ -80,14 +80,28 @@ public class Util {
         try {
             String[] proj = {"_data"};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
+            if (cursor == null || !cursor.moveToFirst()) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow("_data");
-            cursor.moveToFirst();
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
+    }
+
+    // compares two versions part by part ("1.9" < "1.10"): negative, zero or positive
+    public static int compareVersions(String version1, String version2) {
+        String[] parts1 = version1.trim().split("\\."), parts2 = version2.trim().split("\\.");
+        for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+            int difference = (i < parts1.length ? Integer.parseInt(parts1[i]) : 0) - (i < parts2.length ? Integer.parseInt(parts2[i]) : 0);
+            if (difference != 0) {
+                return difference;
+            }
+        }
+        return 0;
     }
 
     public static String getTimestamp(String format) {

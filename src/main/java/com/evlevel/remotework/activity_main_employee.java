@@ -229,7 +229,12 @@ public class activity_main_employee extends AppCompatActivity {
         if (dueTime == null) {
             return;
         }
-        final File video = new File(Util.getRealPathFromURI(this, data.getData()));
+        final String path = Util.getRealPathFromURI(this, data.getData());
+        if (path == null) {
+            Util.snackbarTop(view, "上传失败，请重新录制", Snackbar.LENGTH_LONG);
+            return;
+        }
+        final File video = new File(path);
 
         dialogfragment_uploading = new dialogfragment_uploading();
         dialogfragment_uploading.show(fm, "uploading");

@@ -26,7 +26,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 public class activity_register extends AppCompatActivity {
-    String role = "", inputcode, employeeName = "", employeeGender = "", employerPhone = "", phone, outputcodestring;
+    String role = "", inputcode, employeeName = "", employeeGender = "", employerPhone = "", phone, outputcodestring, codePhone;
     boolean agreed = false;
     SharedPreferences sharedPreferences;
     int outputcode;
@@ -54,6 +54,7 @@ public class activity_register extends AppCompatActivity {
                     Random random = new SecureRandom();
                     outputcode = (random.nextInt(8999) + 1000);
                     outputcodestring = String.valueOf(outputcode);
+                    codePhone = phone;
                     if (Util.isMobileNumber(phone)) {
                         Snackbar snackbar = Util.snackbarTop(binding.coordinator, "验证码已发送，60秒后可重新发送", Snackbar.LENGTH_LONG);
                         snackbar.show();
@@ -272,7 +273,7 @@ public class activity_register extends AppCompatActivity {
         public void checkVCode() {
             inputcode = binding.editTextVericode.getText().toString();
             if (Util.isVeriCode(inputcode) == true) {
-                if (inputcode.equals(outputcodestring)) {
+                if (inputcode.equals(outputcodestring) && binding.editTextPhone.getText().toString().equals(codePhone)) {
                     isVCodeCorrect = true;
                 } else {
                     isVCodeCorrect = false;
@@ -369,6 +370,14 @@ public class activity_register extends AppCompatActivity {
             binding.textViewGetcode.setClickable(false);
             binding.textViewGetcode.setText("验证码 (" + millisUntilFinished / 1000 + "s)");
             binding.textViewGetcode.setTextColor(Color.GRAY);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
         }
     }
 

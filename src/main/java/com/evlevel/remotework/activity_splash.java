@@ -96,7 +96,7 @@ public class activity_splash extends AppCompatActivity {
             newestVersion = backgroundResult;
             floatNewestVersion = Float.parseFloat(newestVersion);
             floatMyVersion = Float.parseFloat(myVersion);
-            if (floatMyVersion < floatNewestVersion) {
+            if (Util.compareVersions(myVersion, newestVersion) < 0) {
                 showUpdateDialog();
             } else {
                 enterApp();

@@ -6,6 +6,12 @@ import android.content.Context;
 public class application_remotework extends Application {
     private static Context context;
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
     public static Context getContext() {
         return context;
     }

@@ -64,7 +64,7 @@ public class dialogfragment_modifypassword extends BottomSheetDialogFragment {
                 //if input is correct, choose different actions
                 if (input.isInputCorrect) {
                     // Only hashes of the passwords are sent; the raw text stays in the fields.
-                    String newPasswordHash = Util.getHash(binding.editTextNewPassword.getText().toString());
+                    String newPasswordHash = Util.getHash(binding.editTextNewPassword.getText().toString().trim());
                     String oldPasswordHash = Util.getHash(binding.editTextOldPassword.getText().toString());
                     try {
                         // The server call runs on the click thread and its reply string selects
@@ -99,7 +99,7 @@ public class dialogfragment_modifypassword extends BottomSheetDialogFragment {
                     }
 
                 } else if (!input.isOldPasswordEntered && input.isNewPasswordFormatCorrect && input.isConfirmNewPasswordCorrect) {//set new password
-                    String newPasswordHash = Util.getHash(binding.editTextNewPassword.getText().toString());
+                    String newPasswordHash = Util.getHash(binding.editTextNewPassword.getText().toString().trim());
                     try {
                         String result = server.setNewPassword(Globals.phone, Globals.role, newPasswordHash);
                         if (result.trim().equals("okay")) {
@@ -174,8 +174,8 @@ public class dialogfragment_modifypassword extends BottomSheetDialogFragment {
 
         public void checkNewPassword() {
             // At least 8 characters, letters and digits only, with at least one of each:
-            // "abc12345" passes, "abcdefgh" and "abc_1234" fail. The value is trimmed first, while
-            // the hash is taken from the untrimmed text.
+            // "abc12345" passes, "abcdefgh" and "abc_1234" fail. The value is trimmed first, and so
+            // is the text that the hash is taken from.
             if (!(binding.editTextNewPassword.getText().toString().trim()).matches("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{8,}$")) {
                 isNewPasswordFormatCorrect = false;
             } else {

@@ -99,7 +99,7 @@ public class dialogfragment_resetpassword extends BottomSheetDialogFragment {
                                 //对新密码进行哈希处理
                                 hashedPassword = Util.getHash(password);
                                 try {
-                                    String resp = server.resetPassword(Globals.phone, Globals.role, hashedPassword).trim();
+                                    String resp = server.resetPassword(phone, Globals.role, hashedPassword).trim();
                                     if (resp.equals("okay")) {
                                         //重置密码成功
                                         Util.snackbarTop(binding.coordinator, "重置密码成功", 0)
@@ -145,6 +145,14 @@ public class dialogfragment_resetpassword extends BottomSheetDialogFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     /*定义一个倒计时的内部类*/

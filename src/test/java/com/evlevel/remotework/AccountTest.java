@@ -96,6 +96,11 @@ public class AccountTest extends WithBackend {
             click(root, R.id.button_register);
             shows(register, "您还未同意协议，请您点击同意协议后再注册");
             click(root, R.id.button_agree);
+            type(root, R.id.editText_phone, "13800000019");
+            click(root, R.id.button_register);
+            shows(register, "您输入的验证码有误，请输入正确的验证码");
+            assertEquals("not registered", post("loginVcode", "phone", "13800000019"));
+            type(root, R.id.editText_phone, "13800000011");
             type(root, R.id.editText_vericode, backend.lastCode("13800000011").equals("1000") ? "1001" : "1000");
             click(root, R.id.button_register);
             shows(register, "您输入的验证码有误，请输入正确的验证码");
@@ -112,6 +117,9 @@ public class AccountTest extends WithBackend {
             type(root, R.id.editEmployerPhone, "13800000099");
             click(root, R.id.button_register);
             shows(register, "您输入的直属上司手机号没有注册本APP，请输入他/她注册本APP时使用的手机号");
+
+            offline(() -> click(root, R.id.button_register));
+            shows(register, "发生错误");
         }
     }
 
@@ -185,6 +193,8 @@ public class AccountTest extends WithBackend {
             shows(login, "您填写的密码有误，请重新填写密码");
 
             type(root, R.id.editText_vericodepassword, "abc12345");
+            offline(() -> click(root, R.id.button_login));
+            assertEquals(null, shadowOf(login).peekNextStartedActivity());
             click(root, R.id.button_login);
             assertEquals(activity_main_employer.class.getName(), nextScreen(login));
         }
@@ -193,6 +203,7 @@ public class AccountTest extends WithBackend {
     @Test
     public void setChangeAndResetThePasswordFromTheMineTab() throws Exception {
         registerEmployer("13800000051");
+        registerEmployer("13800000052");
         Globals.phone = "13800000051";
         Globals.role = "employer";
         try (ActivityController<activity_main_employer> controller = Robolectric.buildActivity(activity_main_employer.class).setup()) {
@@ -225,14 +236,16 @@ public class AccountTest extends WithBackend {
             click(root, R.id.textForgotPassword);
             DialogFragment reset = shown(main, dialogfragment_resetpassword.class);
             View resetRoot = reset.getView();
-            type(resetRoot, R.id.editText_phone, "13800000051");
+            type(resetRoot, R.id.editText_phone, "13800000052");
             click(resetRoot, R.id.textView_getcode);
-            type(resetRoot, R.id.editText_vericode, backend.lastCode("13800000051"));
+            type(resetRoot, R.id.editText_vericode, backend.lastCode("13800000052"));
             type(resetRoot, R.id.editText_password, "new12345");
             type(resetRoot, R.id.editText_confirmPassword, "new12345");
             click(resetRoot, R.id.textResetPassword);
             waitUntil(() -> texts(resetRoot).contains("重置密码成功"));
-            assertEquals("employer", post("loginPassword", "phone", "13800000051", "hashedPassword", Util.getHash("new12345")));
+            // the account whose phone got the code, not the one logged in
+            assertEquals("employer", post("loginPassword", "phone", "13800000052", "hashedPassword", Util.getHash("new12345")));
+            assertEquals("employer", post("loginPassword", "phone", "13800000051", "hashedPassword", Util.getHash("xyz12345")));
         }
     }
 

@@ -40,10 +40,18 @@ public class SplashTest extends WithBackend {
     }
 
     @Test
-    public void currentVersionGoesStraightToLogin() {
+    public void currentVersionGoesStraightToLogin() throws Exception {
         backend.newestVersion = "1.04";
         try (ActivityController<activity_splash> controller = Robolectric.buildActivity(activity_splash.class).setup()) {
             assertEquals(activity_login.class.getName(), nextScreen(controller.get()));
+        }
+        // versions compare part by part: 1.10 is newer than 1.9
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.evlevel.remotework").versionName = "1.10";
+        backend.newestVersion = "1.9";
+        try (ActivityController<activity_splash> controller = Robolectric.buildActivity(activity_splash.class).setup()) {
+            assertEquals(activity_login.class.getName(), nextScreen(controller.get()));
+        } finally {
+            backend.newestVersion = "1.04";
         }
     }
 
