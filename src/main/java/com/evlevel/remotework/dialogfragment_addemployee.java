@@ -441,7 +441,7 @@ public class dialogfragment_addemployee extends BottomSheetDialogFragment {
         binding.editText12th.setText(time12th);
     }
 
-    // blocks the caller until the server has answered
+    // blocks the caller until the server has answered or the request has failed (then "")
     public String addEmployee() throws InterruptedException {
         final String[] addEmployeeStr = new String[1];
         OkHttpClient client = new OkHttpClient();
@@ -473,20 +473,23 @@ public class dialogfragment_addemployee extends BottomSheetDialogFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                countDownLatch.countDown();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                addEmployeeStr[0] = response.body().string().trim();
-                Log.e("addemployee onResponse", addEmployeeStr[0]);
-                countDownLatch.countDown();
+                try {
+                    addEmployeeStr[0] = response.body().string().trim();
+                    Log.e("addemployee onResponse", addEmployeeStr[0]);
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
         countDownLatch.await();
-        return addEmployeeStr[0];
+        return addEmployeeStr[0] == null ? "" : addEmployeeStr[0];
     }
 
-    // blocks the caller until the server has answered
+    // blocks the caller until the server has answered or the request has failed (then null)
     public String getUnassignedEmployeeList() throws InterruptedException {
         final String[] unassignedEmployeeListStr = new String[1];
         OkHttpClient client = new OkHttpClient();
@@ -503,13 +506,16 @@ public class dialogfragment_addemployee extends BottomSheetDialogFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                countDownLatch.countDown();
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                unassignedEmployeeListStr[0] = response.body().string();
-                Log.e("unassigned onResponse", unassignedEmployeeListStr[0]);
-                countDownLatch.countDown();
+                try {
+                    unassignedEmployeeListStr[0] = response.body().string();
+                    Log.e("unassigned onResponse", unassignedEmployeeListStr[0]);
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
         countDownLatch.await();
@@ -519,7 +525,7 @@ public class dialogfragment_addemployee extends BottomSheetDialogFragment {
     // entries come as "phone:name"; names that occur more than once are shown with their phone
     public void setAutocomplete() throws InterruptedException {
         String employees=getUnassignedEmployeeList();
-        if(employees.trim().equals("no employee")){
+        if(employees==null || employees.trim().equals("no employee")){
             return;
         }
         List<String> employeeList= Arrays.asList(employees.split(","));

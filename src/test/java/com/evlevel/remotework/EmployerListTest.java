@@ -135,6 +135,8 @@ public class EmployerListTest extends WithEmployer {
             activity_main_employer activity = controller.get();
             click(activity.getWindow().getDecorView(), R.id.linearLayout_NoEmployee);
             click(shown(activity, "addEmployeeConfirmInstalled"), R.id.textView_employeeInstalled);
+            // the sheet opens while the server can't be reached
+            offline(() -> shown(activity, "addEmployee"));
             View add = shown(activity, "addEmployee");
 
             type(add, R.id.editText_01st, "09:00");
@@ -157,6 +159,12 @@ public class EmployerListTest extends WithEmployer {
             click(add, R.id.textView_confirmAndFinish);
             shows(add, "时间表中间不能有空行，请检查");
 
+            // and a request that fails is reported as failed
+            type(add, R.id.editText_03rd, "");
+            offline(() -> {
+                click(add, R.id.textView_confirmAndFinish);
+                shows(add, "员工添加失败，请检查员工姓名是否有误，并确认这名员工已经注册");
+            });
             assertEquals("no employee", post("getEmployeeList", "employer", "13900000004"));
         }
     }
