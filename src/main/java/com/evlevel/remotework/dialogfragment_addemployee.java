@@ -531,6 +531,7 @@ public class dialogfragment_addemployee extends BottomSheetDialogFragment {
         List<String> employeeList= Arrays.asList(employees.split(","));
         List<String> arrangedEmployeeList=new ArrayList<>();
         String duplicateName="";
+        List<String> duplicateNames=new ArrayList<>();
         if(employeeList.size()==1){
             arrangedEmployeeList.add(employeeList.get(0).split(":")[1].trim());
         }else {
@@ -545,6 +546,7 @@ public class dialogfragment_addemployee extends BottomSheetDialogFragment {
                         if(i!=j){
                             Log.e("i!=j","entered");
                             duplicateName=item[1];
+                            duplicateNames.add(item[1].trim());
                             arrangedEmployeeList.add(item[1].trim()+" ("+item[0]+")");
                         }else{
                             arrangedEmployeeList.add(item[1].trim());
@@ -566,18 +568,18 @@ public class dialogfragment_addemployee extends BottomSheetDialogFragment {
         binding.editTextEmployeeName.setAdapter(arrayAdapter);
         Log.e("finalDuplicateName",duplicateName);
         Log.e("duplicateName",duplicateName);
-        String finalDuplicateName = duplicateName;
         binding.editTextEmployeeName.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.e("onItemClick","called");
                 Util.hideKeyboardInAndroidFragment(getView());
                 String selectedText = (String)parent.getItemAtPosition(position);
-                if(!finalDuplicateName.trim().equals("") && selectedText.contains(finalDuplicateName)){
+                String selectedName = selectedText.contains(" (") ? selectedText.substring(0, selectedText.lastIndexOf(" (")) : "";
+                if(duplicateNames.contains(selectedName)){
                     Log.e("finalDulicateName","contained");
-                    binding.editTextEmployeeName.setText(finalDuplicateName);
+                    binding.editTextEmployeeName.setText(selectedName);
                     binding.tableRowEmployeePhone.setVisibility(View.VISIBLE);
-                    String phone=selectedText.substring(selectedText.indexOf("(")).replace("(","").replace(")","");
+                    String phone=selectedText.substring(selectedText.lastIndexOf(" (")).replace("(","").replace(")","").trim();
                     binding.editTextEmployeePhone.setText(phone);
                 }else{
                     binding.tableRowEmployeePhone.setVisibility(View.GONE);

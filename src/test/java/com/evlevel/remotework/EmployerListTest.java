@@ -78,13 +78,15 @@ public class EmployerListTest extends WithEmployer {
 
     @Test
     public void emptyHintAddsAnUnassignedEmployeeToldApartByPhone() throws Exception {
-        // three employees whose employer let them go: two of one name
+        // five employees whose employer let them go: two names twice each, and a name holding one of those
         registerEmployer("13900000002");
         registerEmployer("13900000003");
         registerEmployee("13900000021", "张三", "male", "13900000003");
         registerEmployee("13900000022", "张三", "female", "13900000003");
         registerEmployee("13900000023", "李四", "male", "13900000003");
-        for (String phone : new String[]{"13900000021", "13900000022", "13900000023"}) {
+        registerEmployee("13900000024", "李四", "female", "13900000003");
+        registerEmployee("13900000025", "李四光", "male", "13900000003");
+        for (String phone : new String[]{"13900000021", "13900000022", "13900000023", "13900000024", "13900000025"}) {
             post("removeEmployee", "employeePhone", phone);
         }
 
@@ -103,11 +105,17 @@ public class EmployerListTest extends WithEmployer {
             for (int i = 0; i < names.getCount(); i++) {
                 offered.add((String) names.getItem(i));
             }
-            assertEquals(List.of("张三 (13900000022)", "张三 (13900000021)", "李四"), offered);
+            assertEquals(List.of("张三 (13900000022)", "张三 (13900000021)", "李四 (13900000024)", "李四 (13900000023)", "李四光"), offered);
 
-            // picking the second 张三 from the suggestions
+            // picking 李四光 keeps the name and asks no phone
             ListView suggestions = new ListView(activity);
             suggestions.setAdapter(names);
+            name.setText("李四光", false);
+            name.getOnItemClickListener().onItemClick(suggestions, null, 4, 4);
+            assertEquals("李四光", name.getText().toString());
+            assertEquals(View.GONE, add.findViewById(R.id.tableRowEmployeePhone).getVisibility());
+
+            // picking the second 张三 from the suggestions
             name.getOnItemClickListener().onItemClick(suggestions, null, 1, 1);
             assertEquals("张三", name.getText().toString());
             assertEquals(View.VISIBLE, add.findViewById(R.id.tableRowEmployeePhone).getVisibility());
