@@ -408,14 +408,16 @@ public class dialogfragment_modifyschedule extends BottomSheetDialogFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                modifyScheduleStr[0] = response.body().string().trim();
-                Log.e("Schedule "+"onResponse", modifyScheduleStr[0]);
-
-                countDownLatch.countDown();
+                try {
+                    modifyScheduleStr[0] = response.body().string().trim();
+                    Log.e("Schedule "+"onResponse", modifyScheduleStr[0]);
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
         countDownLatch.await();
 
-        return modifyScheduleStr[0];
+        return modifyScheduleStr[0] == null ? "" : modifyScheduleStr[0];
     }
 }

@@ -266,14 +266,16 @@ public class dialogfragment_setschedule extends BottomSheetDialogFragment {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                result[0] = response.body().string().trim();
-                Log.e("setSchedule onResponse", result[0]);
-                countDownLatch.countDown();
-
+                try {
+                    result[0] = response.body().string().trim();
+                    Log.e("setSchedule onResponse", result[0]);
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
         countDownLatch.await();
-        return result[0];
+        return result[0] == null ? "" : result[0];
     }
 
 

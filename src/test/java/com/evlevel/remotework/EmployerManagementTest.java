@@ -18,6 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +34,26 @@ public class EmployerManagementTest extends WithEmployer {
     private static View tab(activity_main_employer activity) {
         activity.getSupportFragmentManager().executePendingTransactions();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+    }
+
+    // runs the step (through offline()) with the one request it sends answered by a reply cut off midway
+    private static void cutOff(Runnable step) throws IOException {
+        try (ServerSocket server = new ServerSocket(0)) {
+            Thread answer = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 9\r\n\r\nok".getBytes());
+                    socket.shutdownOutput();
+                    socket.getInputStream().readAllBytes();
+                } catch (IOException ignored) {
+                }
+            });
+            answer.setDaemon(true);
+            answer.start();
+            offline(() -> {
+                System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+                step.run();
+            });
+        }
     }
 
     @Test
@@ -50,6 +73,10 @@ public class EmployerManagementTest extends WithEmployer {
             type(set, R.id.editText_01st, "08:30");
             type(set, R.id.editText_02nd, "13:30");
             ((CheckBox) set.findViewById(R.id.checkbox_saturdayRest)).setChecked(false);
+            cutOff(() -> {
+                click(set, R.id.textView_confirmAndFinish);
+                shows(set, "时间表设置失败");
+            });
             click(set, R.id.textView_confirmAndFinish);
             shows(set, "时间表设置成功");
 
@@ -83,6 +110,10 @@ public class EmployerManagementTest extends WithEmployer {
             assertEquals("14:00", text(schedule, R.id.editText_02nd));
             assertEquals("", text(schedule, R.id.editText_03rd));
             type(schedule, R.id.editText_01st, "10:00");
+            cutOff(() -> {
+                click(schedule, R.id.textView_confirmAndFinish);
+                shows(schedule, "员工时间表修改失败");
+            });
             click(schedule, R.id.textView_confirmAndFinish);
             shows(schedule, "修改成功");
             assertTrue(post("getSchedule", "employee", "13700000021").startsWith("01st 10:00,02nd 14:00,03rd NULL"));
