@@ -76,6 +76,7 @@ public class dialogfragment_modifyschedule extends BottomSheetDialogFragment {
             weekendStr = server.getWeekend(employeePhone);
         } catch (IOException | InterruptedException ioException) {
             ioException.printStackTrace();
+            scheduleStr = "";   //a schedule that cannot be fetched is treated as none
         }
 
         /*check if this manager has set a schedule for this employee yet*/
@@ -310,27 +311,38 @@ public class dialogfragment_modifyschedule extends BottomSheetDialogFragment {
                 {
                     case "01st":
                         binding.editText01st.setText(temp[1]);
+                        break;
                     case "02nd":
                         binding.editText02nd.setText(temp[1]);
+                        break;
                     case "03rd":
                         binding.editText03rd.setText(temp[1]);
+                        break;
                     case "04th":
                         binding.editText04th.setText(temp[1]);
+                        break;
                     case "05th":
                         binding.editText05th.setText(temp[1]);
+                        break;
                     case "06th":
                         binding.editText06th.setText(temp[1]);
+                        break;
                     case "07th":
                         binding.editText07th.setText(temp[1]);
+                        break;
                     case "08th":
                         binding.editText08th.setText(temp[1]);
+                        break;
                     case "09th":
                         binding.editText09th.setText(temp[1]);
+                        break;
                     case "10th":
                         binding.editText10th.setText(temp[1]);
+                        break;
                     case "11th":
                         Log.e("11th", temp[1]);
                         binding.editText11th.setText(temp[1]);
+                        break;
                     case "12th":
                         Log.e("12th", temp[1]);
                         binding.editText12th.setText(temp[1]);

@@ -121,6 +121,11 @@ public class EmployerManagementTest extends WithEmployer {
             // an employee without a schedule has none to modify
             click(employees.getChildAt(1), R.id.relativeLayout_container);
             shows(shown(activity, "details"), "此员工还没有监控时间表，所以无法修改，请先为他设置时间表");
+            // nor can one whose schedule can't be fetched
+            offline(() -> {
+                click(employees.getChildAt(0), R.id.relativeLayout_container);
+                shows(shown(activity, "details"), "此员工还没有监控时间表，所以无法修改，请先为他设置时间表");
+            });
             ((DialogFragment) fragment(activity, "modifyEmployee")).dismiss();
 
             // remove, after confirming
