@@ -195,15 +195,15 @@ public class dialogfragment_modifyemployee extends BottomSheetDialogFragment {
 
 
             // Returning false leaves the event unconsumed, so the click listener above still
-            // fires; the grey highlight is only undone on ACTION_UP, so a cancelled touch leaves
-            // it grey.
+            // fires; the grey highlight is undone on ACTION_UP, or ACTION_CANCEL when a scroll
+            // takes the touch.
             relativeLayout_container.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent motionEvent) {
                     if (motionEvent.getAction() == android.view.MotionEvent.ACTION_DOWN) {
                         relativeLayout_container.setBackgroundColor(Color.parseColor("#e0e0e0"));
                     }
-                    if (motionEvent.getAction() == android.view.MotionEvent.ACTION_UP) {
+                    if (motionEvent.getAction() == android.view.MotionEvent.ACTION_UP || motionEvent.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
                         relativeLayout_container.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
                     return false;
@@ -256,9 +256,11 @@ public class dialogfragment_modifyemployee extends BottomSheetDialogFragment {
                                 result = 1;
                             } else if (Integer.parseInt(date1) == (Integer.parseInt(date2))) {        //if same date, look at time part
                                 // Same day: a positive difference puts employee1 after employee2;
-                                // equal times give -1 rather than 0.
+                                // equal times give 0.
                                 if (Util.calculateTimeDifference(time1formatted, time2formatted) > 0) {
                                     result = 1;
+                                } else if (Util.calculateTimeDifference(time1formatted, time2formatted) == 0) {
+                                    result = 0;
                                 } else {
                                     result = -1;
                                 }
@@ -266,6 +268,7 @@ public class dialogfragment_modifyemployee extends BottomSheetDialogFragment {
                         }
                     } catch (InterruptedException | ParseException e) {
                         e.printStackTrace();
+                        result = 0;
                     }
                     return result;
                 }
