@@ -122,6 +122,11 @@ public class Backend {
         return codes.get(phone);
     }
 
+    // the real server deletes old videos: a video expired is answered 404 from then on
+    public synchronized void expire(String file) {
+        videos.remove(file);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();

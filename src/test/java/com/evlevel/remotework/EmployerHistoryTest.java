@@ -59,6 +59,15 @@ public class EmployerHistoryTest extends WithEmployer {
         throw new AssertionError("no row " + name + " " + content);
     }
 
+    // the row's play button, whose download fails: said so, with no player and no downloading sheet left
+    private static void playFails(activity_main_employer activity, View sheet, View row) {
+        click(row, R.id.imagePlay);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        shows(sheet, "无法下载视频，视频可能已经过期");
+        assertNull(fragment(activity, "downloading"));
+        assertNull(fragment(activity, "videoPlayer"));
+    }
+
     private static void pickDate(Calendar day) {
         DatePickerDialog picker = (DatePickerDialog) ShadowDatePickerDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
@@ -161,7 +170,9 @@ public class EmployerHistoryTest extends WithEmployer {
             click(full, R.id.second_text_view);
             Intent open = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
-            assertEquals("file://" + exported.getAbsolutePath(), open.getData().toString());
+            assertEquals("content", open.getData().getScheme());
+            assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertEquals(Files.readString(exported.toPath()), new String(activity.getContentResolver().openInputStream(open.getData()).readAllBytes(), "UTF-8"));
             assertEquals("text/plain", open.getType());
         }
     }
@@ -191,12 +202,25 @@ public class EmployerHistoryTest extends WithEmployer {
             waitUntil(() -> viewed("13600000003"));
             assertEquals("播放最新视频", text(rows(root, R.id.listView_employee, 2).getChildAt(0), R.id.textView_playLatest));
             ((DialogFragment) fragment(activity, "videoPlayer")).dismiss();
+
+            // a download that fails, or a video the server no longer has, is not played nor kept
+            new File(DOWNLOADED, fileName).delete();
+            offline(() -> playFails(activity, log, rows(log, R.id.list_log, 1).getChildAt(0)));
+            backend.expire(fileName);
+            playFails(activity, log, rows(log, R.id.list_log, 1).getChildAt(0));
+            assertTrue(!new File(DOWNLOADED, fileName).exists());
             click(log, R.id.textView_closeLog);
 
             // nothing today: the full log opens, and has nothing either
             click(rows(root, R.id.listView_employee, 2).getChildAt(1), R.id.linearLayout_showLog);
             shows(root, "这位员工目前还没有日志");
             assertNull(fragment(activity, "log"));
+            assertNull(fragment(activity, "log_full"));
+            // no answer at all is no "no log"
+            offline(() -> {
+                click(rows(root, R.id.listView_employee, 2).getChildAt(1), R.id.linearLayout_showLog);
+                shows(root, "网络连接失败，请稍后再试");
+            });
             assertNull(fragment(activity, "log_full"));
         }
     }
@@ -216,6 +240,8 @@ public class EmployerHistoryTest extends WithEmployer {
             setSchedule("13600000004", "13600000041", "work", "work", "9:00", "14:00");
             backend.clock = at(yesterday, 9, 5);
             upload("13600000041", "01st");
+            String fileName = post("getLatestFilename", "employee", "13600000041");
+            new File(DOWNLOADED, fileName).delete();
             // the end of yesterday: 14:00 went by without a video, and today has no records yet
             backend.clock = at(yesterday, 23, 59);
 
@@ -228,6 +254,10 @@ public class EmployerHistoryTest extends WithEmployer {
                 ListView entries = rows(full, R.id.list_log, 2);
                 assertEquals("没有上传", text(entries.getChildAt(0), R.id.textView_message_content));
                 assertEquals("视频上传成功", text(entries.getChildAt(1), R.id.textView_message_content));
+                offline(() -> playFails(activity, full, entries.getChildAt(1)));
+                backend.expire(fileName);
+                playFails(activity, full, entries.getChildAt(1));
+                assertTrue(!new File(DOWNLOADED, fileName).exists());
                 ((DialogFragment) fragment(activity, "log_full")).dismiss();
 
                 click(row, R.id.imageView_maximize);
