@@ -2,6 +2,8 @@ package com.evlevel.remotework;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -436,7 +438,13 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
 
-                Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", Snackbar.LENGTH_LONG);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialogfragment_downloading.dismiss();
+                        Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", Snackbar.LENGTH_LONG);
+                    }
+                });
             }
 
             @Override
@@ -448,17 +456,35 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
                 }
                 try {
                     downloadedFile[0] = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/" + filename.trim());
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile[0]));
-                    sink.writeAll(response.body().source());
-                    sink.close();
-
-                    dialogfragment_downloading.dismiss();
+                    try {
+                        sink.writeAll(response.body().source());
+                    } finally {
+                        sink.close();
+                    }
 
                     String uploadDateTime = Util.getDateTimeFromFilename(filename);
 
-                    playVideo(downloadedFile[0], uploadDateTime, employee);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialogfragment_downloading.dismiss();
+                            playVideo(downloadedFile[0], uploadDateTime, employee);
+                        }
+                    });
                 }catch (Exception e){
-                    Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", Snackbar.LENGTH_LONG);
+                    // a part of a video is no video: the next tap downloads it again
+                    downloadedFile[0].delete();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            dialogfragment_downloading.dismiss();
+                            Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", Snackbar.LENGTH_LONG);
+                        }
+                    });
+                } finally {
+                    response.close();
                 }
             }
         });
