@@ -277,10 +277,12 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
             @Override
             public void onResponse(@NotNull Call call, @NotNull Response response) throws IOException {
 
-                logStr[0] = response.body().string();
-                Log.e("logStr", logStr[0]);
-
-                countDownLatch.countDown();
+                try {
+                    logStr[0] = response.body().string();
+                    Log.e("logStr", logStr[0]);
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
 

@@ -136,7 +136,11 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
     void generateLog(String employeeFilter, String dateFilter) {
         try {
             String logStr = getLog(employeeFilter, dateFilter);
-            if (logStr == null || logStr.trim().equals("NULL") || logStr.trim().equals("")) {
+            if (logStr == null) {
+                Snackbar.make(parent, "网络连接失败，请稍后再试", Snackbar.LENGTH_LONG).show();
+                dismiss();
+            }
+            else if (logStr.trim().equals("NULL") || logStr.trim().equals("")) {
                 if (employeeFilter.trim().equals("all")) {
                     com.google.android.material.snackbar.Snackbar.make(parent, "目前还没有日志", com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
                 }
@@ -220,8 +224,11 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                logStr[0] = response.body().string();
-                countDownLatch.countDown();
+                try {
+                    logStr[0] = response.body().string();
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
         countDownLatch.await();
