@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -290,7 +292,12 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        dialogfragment_downloading.dismiss();
+                        Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                    }
+                });
             }
 
             @Override
@@ -301,14 +308,33 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                 }
                 try {
                     file[0] = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/"+fileName.trim());
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     BufferedSink sink = Okio.buffer(Okio.sink(file[0]));
-                    sink.writeAll(response.body().source());
-                    sink.close();
-                    dialogfragment_downloading.dismiss();
-                    playVideo(file[0], Util.getDateTimeFromFilename(fileName), employeeName);
+                    try {
+                        sink.writeAll(response.body().source());
+                    }
+                    finally {
+                        sink.close();
+                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            dialogfragment_downloading.dismiss();
+                            playVideo(file[0], Util.getDateTimeFromFilename(fileName), employeeName);
+                        }
+                    });
                 }
                 catch (Exception e) {
-                    Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                    // a part of a video is no video: the next tap downloads it again
+                    file[0].delete();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            dialogfragment_downloading.dismiss();
+                            Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                        }
+                    });
+                }
+                finally {
+                    response.close();
                 }
             }
         };
