@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -123,14 +124,19 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                 try {
                     logFilePathAndName = getContext().getExternalFilesDir(null) + "/" + "日志_" + employeeName + "_" + employee + "_" + Util.getTimestamp("yyyyMMddHHmm") + ".txt";
                     FileWriter fw = new FileWriter(logFilePathAndName);
-                    for (String s : mData) {
-                        fw.write(s + System.lineSeparator());
+                    try {
+                        for (String s : mData) {
+                            fw.write(s + System.lineSeparator());
+                        }
                     }
-                    fw.close();
+                    finally {
+                        fw.close();
+                    }
+                    showTwoButtonSnackbar("日志成功导出到"+logFilePathAndName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Util.snackbarTop(myView.findViewById(R.id.coordinator), "日志导出失败", Snackbar.LENGTH_LONG);
                 }
-                showTwoButtonSnackbar("日志成功导出到"+logFilePathAndName);
              }
         });
         generateLog(employee, date);
@@ -267,9 +273,10 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 snackbar.dismiss();
                 Uri selectedUri;
-                selectedUri = Uri.parse("file://" + new File(logFilePathAndName).getAbsolutePath());
+                selectedUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(logFilePathAndName));
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(selectedUri, "text/plain");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         });
