@@ -416,11 +416,11 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
                     try {
                         long timeDiff = Util.calculateTimeDifference(string1[1], string2[1]);
 
-                        if (timeDiff > 0) result = 1;
-                        else result = -1;
+                        result = Long.signum(timeDiff);
 
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        result = 0;
                     }
 
                     return result;

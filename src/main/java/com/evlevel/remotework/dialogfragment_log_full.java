@@ -501,12 +501,10 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                     else if (Integer.parseInt(dateA)==Integer.parseInt(dateB)) {
                         try {
                             timeDifference = Util.calculateTimeDifference(timeA, timeB);
-                            if (timeDifference>0)
-                                result = 1;
-                            else
-                                result = -1;
+                            result = Long.signum(timeDifference);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            result = 0;
                         }
                     }
                     return result;
