@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -121,14 +124,19 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                 try {
                     logFilePathAndName = getContext().getExternalFilesDir(null) + "/" + "日志_" + employeeName + "_" + employee + "_" + Util.getTimestamp("yyyyMMddHHmm") + ".txt";
                     FileWriter fw = new FileWriter(logFilePathAndName);
-                    for (String s : mData) {
-                        fw.write(s + System.lineSeparator());
+                    try {
+                        for (String s : mData) {
+                            fw.write(s + System.lineSeparator());
+                        }
                     }
-                    fw.close();
+                    finally {
+                        fw.close();
+                    }
+                    showTwoButtonSnackbar("日志成功导出到"+logFilePathAndName);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Util.snackbarTop(myView.findViewById(R.id.coordinator), "日志导出失败", Snackbar.LENGTH_LONG);
                 }
-                showTwoButtonSnackbar("日志成功导出到"+logFilePathAndName);
              }
         });
         generateLog(employee, date);
@@ -136,7 +144,11 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
     void generateLog(String employeeFilter, String dateFilter) {
         try {
             String logStr = getLog(employeeFilter, dateFilter);
-            if (logStr == null || logStr.trim().equals("NULL") || logStr.trim().equals("")) {
+            if (logStr == null) {
+                Snackbar.make(parent, "网络连接失败，请稍后再试", Snackbar.LENGTH_LONG).show();
+                dismiss();
+            }
+            else if (logStr.trim().equals("NULL") || logStr.trim().equals("")) {
                 if (employeeFilter.trim().equals("all")) {
                     com.google.android.material.snackbar.Snackbar.make(parent, "目前还没有日志", com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
                 }
@@ -220,8 +232,11 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                logStr[0] = response.body().string();
-                countDownLatch.countDown();
+                try {
+                    logStr[0] = response.body().string();
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
         countDownLatch.await();
@@ -258,9 +273,10 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
             public void onClick(View view) {
                 snackbar.dismiss();
                 Uri selectedUri;
-                selectedUri = Uri.parse("file://" + new File(logFilePathAndName).getAbsolutePath());
+                selectedUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(logFilePathAndName));
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(selectedUri, "text/plain");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             }
         });
@@ -283,7 +299,12 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
         Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    public void run() {
+                        dialogfragment_downloading.dismiss();
+                        Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                    }
+                });
             }
 
             @Override
@@ -294,14 +315,33 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                 }
                 try {
                     file[0] = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/"+fileName.trim());
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     BufferedSink sink = Okio.buffer(Okio.sink(file[0]));
-                    sink.writeAll(response.body().source());
-                    sink.close();
-                    dialogfragment_downloading.dismiss();
-                    playVideo(file[0], Util.getDateTimeFromFilename(fileName), employeeName);
+                    try {
+                        sink.writeAll(response.body().source());
+                    }
+                    finally {
+                        sink.close();
+                    }
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            dialogfragment_downloading.dismiss();
+                            playVideo(file[0], Util.getDateTimeFromFilename(fileName), employeeName);
+                        }
+                    });
                 }
                 catch (Exception e) {
-                    Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                    // a part of a video is no video: the next tap downloads it again
+                    file[0].delete();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            dialogfragment_downloading.dismiss();
+                            Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                        }
+                    });
+                }
+                finally {
+                    response.close();
                 }
             }
         };
@@ -461,12 +501,10 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                     else if (Integer.parseInt(dateA)==Integer.parseInt(dateB)) {
                         try {
                             timeDifference = Util.calculateTimeDifference(timeA, timeB);
-                            if (timeDifference>0)
-                                result = 1;
-                            else
-                                result = -1;
+                            result = Long.signum(timeDifference);
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            result = 0;
                         }
                     }
                     return result;
