@@ -122,6 +122,11 @@ public class Backend {
         return codes.get(phone);
     }
 
+    // a video the server no longer keeps, which it then answers with 404 (as for an expired one)
+    public synchronized void expire(String file) {
+        videos.remove(file);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();

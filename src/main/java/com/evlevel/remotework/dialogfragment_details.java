@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -61,6 +63,8 @@ public class dialogfragment_details extends DialogFragment {
 
     private View parent;
 
+    public dialogfragment_details(){ }
+
     public dialogfragment_details(View parent){ this.parent = parent; }
 
     @Override
@@ -79,6 +83,10 @@ public class dialogfragment_details extends DialogFragment {
         }
 
         fm = ((AppCompatActivity)getContext()).getSupportFragmentManager();
+
+        // recreated by the system, the dialog was given no parent: its messages go to the main screen
+        if ( parent == null )
+            parent = activity_main_employer.getView();
 
         binding = DialogfragmentDetailsBinding.inflate(inflater, container, false);
         return binding.getRoot();
@@ -212,8 +220,10 @@ public class dialogfragment_details extends DialogFragment {
 
                     if ( Integer.parseInt(time1) > Integer.parseInt(time2) )
                         return 1;
-                    else
+                    else if ( Integer.parseInt(time1) < Integer.parseInt(time2) )
                         return -1;
+                    else
+                        return 0;
                 }
             });
 
@@ -402,7 +412,7 @@ public class dialogfragment_details extends DialogFragment {
     }
 
     /* Posts the employee and the date to the server and blocks until the
-     * history string for that day has been received.
+     * history string for that day has been received, or the request has failed.
      */
     public String getHistory(String employee, String date) throws InterruptedException {
         final CountDownLatch latch = new CountDownLatch(1);
@@ -423,21 +433,24 @@ public class dialogfragment_details extends DialogFragment {
         // Callback() is an anonymous class
         getSandHClient.newCall(httppost).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException e) { }
+            public void onFailure(Call call, IOException e) { latch.countDown(); }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Log.e("getSandH onResponse", "called");
-                infoStr[0] = response.body().string();
+                try {
+                    Log.e("getSandH onResponse", "called");
+                    infoStr[0] = response.body().string();
 
-                Log.e("infoStr", infoStr[0]);
-
-                latch.countDown(); //With the CountDownLatch API provided be the Java standard library
+                    Log.e("infoStr", infoStr[0]);
+                } finally {
+                    latch.countDown(); //With the CountDownLatch API provided be the Java standard library
+                }
             }
         });
         latch.await();
 
-        return infoStr[0];
+        // a failed request shows as a day without records
+        return infoStr[0] == null ? "no history" : infoStr[0];
     }
 
     public void downloadVideoAndPlay(String url, String date, String savedVideoFilename) throws InterruptedException {
@@ -452,11 +465,25 @@ public class dialogfragment_details extends DialogFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Util.snackbarTop(parent,"无法下载视频，视频可能已经过期",Snackbar.LENGTH_LONG);
+                // on the main thread, after the click that shows the downloading dialog
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialogfragment_downloading.dismiss();
+                        Util.snackbarTop(parent,"无法下载视频，视频可能已经过期",Snackbar.LENGTH_LONG);
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                // an error status (an expired video) is no video to keep
+                if ( !response.isSuccessful() ) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+
                 File videoDownloadFolder = new File("/data/data/com.evlevel.remotework/files/downloadedVideos");
 
                 if ( videoDownloadFolder.exists() == false || videoDownloadFolder.isDirectory() == false )
@@ -465,15 +492,27 @@ public class dialogfragment_details extends DialogFragment {
                 // create the new file to write the entire video to
                 downloadedFile[0] = new File(
                         "/data/data/com.evlevel.remotework/files/downloadedVideos/" + savedVideoFilename.trim());
-                BufferedSink bufferedSink = Okio.buffer(Okio.sink(downloadedFile[0]));
-                bufferedSink.writeAll(response.body().source());
-                bufferedSink.close();
+                try (BufferedSink bufferedSink = Okio.buffer(Okio.sink(downloadedFile[0]))) {
+                    bufferedSink.writeAll(response.body().source());
+                } catch (IOException e) {
+                    // a download cut off midway leaves no part of a video to play later
+                    downloadedFile[0].delete();
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
 
-                // hide the loading animation
-                dialogfragment_downloading.dismiss();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // hide the loading animation
+                        dialogfragment_downloading.dismiss();
 
-                // play after videos are downloaded
-                playVideo(downloadedFile[0],Util.getDateTimeFromFilename(savedVideoFilename));
+                        // play after videos are downloaded
+                        playVideo(downloadedFile[0],Util.getDateTimeFromFilename(savedVideoFilename));
+                    }
+                });
             }
         });
     }
@@ -529,19 +568,24 @@ public class dialogfragment_details extends DialogFragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // release the waiting caller; the file name stays null
+                latch.countDown();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                latestFilename[0] = response.body().string().trim();
-                Log.e("latestFile onResponse", latestFilename[0]);
-                latch.countDown();
+                try {
+                    latestFilename[0] = response.body().string().trim();
+                    Log.e("latestFile onResponse", latestFilename[0]);
+                } finally {
+                    latch.countDown();
+                }
             }
         });
 
         latch.await();
 
-        return latestFilename[0].trim();
+        // no file name read counts as no latest video, as the server's "NULL"
+        return latestFilename[0] == null ? "NULL" : latestFilename[0].trim();
     }
 }

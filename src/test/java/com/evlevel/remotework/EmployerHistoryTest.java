@@ -113,6 +113,32 @@ public class EmployerHistoryTest extends WithEmployer {
             assertEquals("张三 " + Util.getDateTimeFromFilename(fileName), text(player, R.id.textView_nameAndTime));
             waitUntil(() -> viewed("13600000001"));
             assertTrue(new File(DOWNLOADED, fileName).exists());
+
+            // a video the server no longer has is neither kept nor played
+            View root = activity.getWindow().getDecorView();
+            ((DialogFragment) fragment(activity, "videoPlayer")).dismiss();
+            new File(DOWNLOADED, fileName).delete();
+            backend.expire(fileName);
+            half.getChildAt(1).performClick();
+            shows(root, "无法下载视频，视频可能已经过期");
+            assertNull(fragment(activity, "downloading"));
+            assertNull(fragment(activity, "videoPlayer"));
+            assertTrue(!new File(DOWNLOADED, fileName).exists());
+
+            // with the network down, a tap and a date picked neither hang nor leave the downloading dialog
+            offline(() -> half.getChildAt(1).performClick());
+            shows(root, "无法下载视频，视频可能已经过期");
+            assertNull(fragment(activity, "downloading"));
+            click(details, R.id.imageView_chooseDate);
+            offline(() -> pickDate(Calendar.getInstance()));
+            assertTrue(texts(details).contains("这天没有记录"));
+
+            // the details dialog comes back when the activity is recreated, and still tells of a failed download
+            controller.recreate();
+            View restored = shown(controller.get(), "details");
+            assertEquals("员工 张三 今天", text(restored, R.id.textView_title));
+            offline(() -> ((LinearLayout) restored.findViewById(half.getId())).getChildAt(1).performClick());
+            shows(controller.get().getWindow().getDecorView(), "无法下载视频，视频可能已经过期");
         }
     }
 
