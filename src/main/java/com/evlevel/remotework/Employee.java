@@ -3,6 +3,8 @@ package com.evlevel.remotework;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.StrictMode;
 import android.util.Log;
 
@@ -139,8 +141,7 @@ public class Employee {
                 fragmentManager.beginTransaction();
                 fragmentManager.executePendingTransactions();
 
-                latestVideoViewed = "yes";
-                this.setLatestVideoViewed("yes");
+                latestVideoViewed = "yes"; // on the server once it has been downloaded and shown
             }
         } else {
             Snackbar.make(activity_main_employer.getView(), "这位员工还没有上传过视频", Snackbar.LENGTH_LONG).show();
@@ -189,8 +190,11 @@ public class Employee {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                latestFilename[0] = response.body().string().trim();
-                countDownLatch.countDown();
+                try {
+                    latestFilename[0] = response.body().string().trim();
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
 
@@ -219,10 +223,25 @@ public class Employee {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                // on the main thread, after playLatest has shown the downloading dialog
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialogfragment_downloading.dismiss();
+                        Snackbar.make(activity_main_employer.getView(), "无法下载视频，视频可能已经过期", Snackbar.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+
+                // an error status (an expired video) is no video to keep
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 File downloadedVideos = new File("/data/data/com.evlevel.remotework/files/downloadedVideos");
 
@@ -237,13 +256,30 @@ public class Employee {
                     return;
                 }
 
-                BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile[0]));
-                sink.writeAll(response.body().source());
-                sink.close();
+                try (BufferedSink sink = Okio.buffer(Okio.sink(downloadedFile[0]))) {
+                    sink.writeAll(response.body().source());
+                } catch (IOException e) {
+                    // a download cut off midway leaves no part of a video to play later
+                    downloadedFile[0].delete();
+                    onFailure(call, e);
+                    return;
+                } finally {
+                    response.close();
+                }
 
-                dialogfragment_downloading.dismiss();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        dialogfragment_downloading.dismiss();
 
-                playVideo(downloadedFile[0], Util.getDateTimeFromFilename(latestFileName));
+                        playVideo(downloadedFile[0], Util.getDateTimeFromFilename(latestFileName));
+                        try {
+                            setLatestVideoViewed("yes");
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
             }
         });
     }

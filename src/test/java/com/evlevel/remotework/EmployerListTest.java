@@ -201,6 +201,16 @@ public class EmployerListTest extends WithEmployer {
             // no upload yet
             click(rows(root, R.id.listView_employee, 2).getChildAt(1), R.id.linearLayout_playLatest);
             shows(root, "这位员工还没有上传过视频");
+
+            // a video the server no longer has is neither kept nor played
+            ((DialogFragment) fragment(activity, "videoPlayer")).dismiss();
+            downloaded.delete();
+            backend.expire(fileName);
+            click(rows(root, R.id.listView_employee, 2).getChildAt(0), R.id.linearLayout_playLatest);
+            shows(root, "无法下载视频，视频可能已经过期");
+            assertNull(fragment(activity, "downloading"));
+            assertNull(fragment(activity, "videoPlayer"));
+            assertFalse(downloaded.exists());
         }
     }
 }
