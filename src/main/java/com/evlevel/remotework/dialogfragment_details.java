@@ -535,17 +535,24 @@ public class dialogfragment_details extends DialogFragment {
                 .post(formBody)
                 .build();
 
+        // the caller refreshes the employee list next, which must read the flag as set
+        final CountDownLatch latch = new CountDownLatch(1);
         httpClient.newCall(httppost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                latch.countDown();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                latestFilename[0] = response.body().string().trim();
+                try {
+                    latestFilename[0] = response.body().string().trim();
+                } finally {
+                    latch.countDown();
+                }
             }
         });
+        latch.await();
     }
 
     public String getLatestFilename(String employee) throws InterruptedException{

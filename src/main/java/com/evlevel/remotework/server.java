@@ -685,15 +685,23 @@ public class server {
 		FormBody body = requestBody.build();
 
 		Request request = new Request.Builder().url("http://203.0.113.1:9000/remotework/setLatestVideoViewedYes").post(body).build();
+		// the callers refresh the employee list next, which must read the flag as set
+		CountDownLatch countDownLatch = new CountDownLatch(1);
 		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
+				countDownLatch.countDown();
 			}
 
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
-				latestFilename[0] = response.body().string().trim();
+				try {
+					latestFilename[0] = response.body().string().trim();
+				} finally {
+					countDownLatch.countDown();
+				}
 			}
 		});
+		countDownLatch.await();
 	}
 }
