@@ -29,7 +29,6 @@ import org.greenrobot.eventbus.ThreadMode;
 public class activity_splash extends AppCompatActivity {
     dialogfragment_prompt_update dialogfragment_prompt_update;
     String myVersion = null, newestVersion;
-    Float floatMyVersion, floatNewestVersion;
     private ActivitySplashBinding binding;
     private SharedPreferences sharedPreferences;
     private String phone, role;
@@ -94,8 +93,6 @@ public class activity_splash extends AppCompatActivity {
             enterApp();
         } else {
             newestVersion = backgroundResult;
-            floatNewestVersion = Float.parseFloat(newestVersion);
-            floatMyVersion = Float.parseFloat(myVersion);
             if (Util.compareVersions(myVersion, newestVersion) < 0) {
                 showUpdateDialog();
             } else {

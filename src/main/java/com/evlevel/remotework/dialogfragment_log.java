@@ -478,13 +478,7 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
                 }catch (Exception e){
                     // a part of a video is no video: the next tap downloads it again
                     downloadedFile[0].delete();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            dialogfragment_downloading.dismiss();
-                            Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", Snackbar.LENGTH_LONG);
-                        }
-                    });
+                    onFailure(call, new IOException(e));
                 } finally {
                     response.close();
                 }

@@ -333,12 +333,7 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                 catch (Exception e) {
                     // a part of a video is no video: the next tap downloads it again
                     file[0].delete();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        public void run() {
-                            dialogfragment_downloading.dismiss();
-                            Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
-                        }
-                    });
+                    onFailure(call, new IOException(e));
                 }
                 finally {
                     response.close();
