@@ -2,9 +2,11 @@ package com.evlevel.remotework;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -13,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.app.ActivityCompat;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.security.MessageDigest;
@@ -53,7 +56,7 @@ public class Util {
     public static boolean checkIfAlreadyhavePermission(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (ActivityCompat.checkSelfPermission(context, permission) != 0) {
+                if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -65,10 +68,10 @@ public class Util {
         return !TextUtils.isEmpty(mobileNums) && mobileNums.matches("^\\d+$");
     }
 
-    public static boolean isTime(String strings) {
+    public static boolean isTime(String time) {
         String reg = "\\d{1,2}:\\d{2}";
-        boolean isString = strings.matches(reg);
-        return TextUtils.isEmpty(strings) || isString;
+        boolean matchesFormat = time.matches(reg);
+        return TextUtils.isEmpty(time) || matchesFormat;
     }
 
     public static boolean isVeriCode(String veriCode) {
@@ -114,9 +117,9 @@ public class Util {
             return 0L;
         }
         SimpleDateFormat simpleFormat = new SimpleDateFormat("HH:mm");
-        Date date1 = simpleFormat.parse(endTime);
-        Date date2 = simpleFormat.parse(startTime);
-        long difference = date1.getTime() - date2.getTime();
+        Date endDate = simpleFormat.parse(endTime);
+        Date startDate = simpleFormat.parse(startTime);
+        long difference = endDate.getTime() - startDate.getTime();
         return difference / 60000;
     }
 
@@ -132,7 +135,7 @@ public class Util {
 
     public static String getDayOfWeek() {
         Calendar cal = Calendar.getInstance();
-        return cal.getDisplayName(7, 2, Locale.ENGLISH);
+        return cal.getDisplayName(Calendar.DAY_OF_WEEK, Calendar.LONG, Locale.ENGLISH);
     }
 
     public static String formatDateChinese(String date, boolean yearIncluded) {
@@ -142,9 +145,9 @@ public class Util {
             String day = date.substring(6);
             return year + "年" + month + "月" + day + "日";
         }
-        String month2 = date.substring(4, 6);
-        String day2 = date.substring(6);
-        return month2 + "月" + day2 + "日";
+        String month = date.substring(4, 6);
+        String day = date.substring(6);
+        return month + "月" + day + "日";
     }
 
     public static String getDateTimeFromFilename(String filename) {
@@ -156,8 +159,8 @@ public class Util {
         String hourMinute = dateTime.substring(8, 12);
         String time = hourMinute.substring(0, 2) + ":" + hourMinute.substring(2);
         String todayDate = getTimestamp("yyyyMMdd");
-        String Date = year + month + day;
-        if (todayDate.equals(Date)) {
+        String date = year + month + day;
+        if (todayDate.equals(date)) {
             result = "今天 " + time;
         } else {
             result = month + "月" + day + "日" + time;
@@ -183,7 +186,7 @@ public class Util {
     }
 
     public static void hideKeyboard(Activity activity) {
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View view = activity.getCurrentFocus();
         if (view == null) {
             view = new View(activity);
@@ -192,29 +195,29 @@ public class Util {
     }
 
     public static void hideKeyboardInAndroidFragment(View view) {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static Snackbar snackbarTop(View view, String msg, Integer length) {
-        Snackbar snackbar = Snackbar.make(view, msg, length.intValue());
+        Snackbar snackbar = Snackbar.make(view, msg, length);
         View snackbarView = snackbar.getView();
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams();
-        params.gravity = 48;
+        params.gravity = Gravity.TOP;
         snackbarView.setLayoutParams(params);
-        snackbar.setAnimationMode(1);
+        snackbar.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE);
         snackbar.show();
         return snackbar;
     }
 
     public static Snackbar snackbarTopDuration(View view, String msg, Integer length) {
-        Snackbar snackbar = Snackbar.make(view, msg, 0);
+        Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_LONG);
         View snackbarView = snackbar.getView();
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarView.getLayoutParams();
-        params.gravity = 48;
+        params.gravity = Gravity.TOP;
         snackbarView.setLayoutParams(params);
-        snackbar.setAnimationMode(1);
-        snackbar.setDuration(length.intValue());
+        snackbar.setAnimationMode(BaseTransientBottomBar.ANIMATION_MODE_FADE);
+        snackbar.setDuration(length);
         snackbar.show();
         return snackbar;
     }
