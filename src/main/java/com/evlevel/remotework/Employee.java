@@ -59,7 +59,7 @@ public class Employee {
         this.fragmentManager = activity.getSupportFragmentManager();
         this.dialogfragment_downloading = new dialogfragment_downloading();
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
         }
@@ -304,7 +304,7 @@ public class Employee {
 
             this.latestVideoViewed = "yes";
 
-            final String[] latestFilename = new String[1];
+            final String[] result = new String[1];
 
             OkHttpClient client = new OkHttpClient();
 
@@ -327,7 +327,7 @@ public class Employee {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    latestFilename[0] = response.body().string().trim();
+                    result[0] = response.body().string().trim();
                 }
             });
 
@@ -335,7 +335,7 @@ public class Employee {
 
             this.latestVideoViewed = "no";
 
-            final String[] latestFilename = new String[1];
+            final String[] result = new String[1];
 
             OkHttpClient client = new OkHttpClient();
 
@@ -358,7 +358,7 @@ public class Employee {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    latestFilename[0] = response.body().string().trim();
+                    result[0] = response.body().string().trim();
                 }
             });
         }
@@ -376,21 +376,21 @@ public class Employee {
     }
 
     public void modifySchedule() {
-        dialogfragment_modifyschedule details = new dialogfragment_modifyschedule();
+        dialogfragment_modifyschedule modifyScheduleDialog = new dialogfragment_modifyschedule();
         Bundle args = new Bundle();
         args.putString("employeePhone", this.getPhone());
         args.putString("employeeName", this.getName());
-        details.setArguments(args);
-        details.show(fragmentManager, "details");
+        modifyScheduleDialog.setArguments(args);
+        modifyScheduleDialog.show(fragmentManager, "details");
     }
 
     public void setSchedule() {
-        dialogfragment_setschedule details = new dialogfragment_setschedule();
+        dialogfragment_setschedule setScheduleDialog = new dialogfragment_setschedule();
         Bundle args = new Bundle();
         args.putString("employeePhone", this.getPhone());
         args.putString("employeeName", this.getName());
-        details.setArguments(args);
-        details.show(fragmentManager, "setSchedule");
+        setScheduleDialog.setArguments(args);
+        setScheduleDialog.show(fragmentManager, "setSchedule");
     }
 
 }

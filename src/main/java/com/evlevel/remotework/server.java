@@ -387,7 +387,7 @@ public class server {
 	public static String removeEmployee(String employeePhone) throws IOException, InterruptedException {
 
 		Log.e("removeEmployee", "entered");
-		final String[] removeEmployee = new String[1];
+		final String[] result = new String[1];
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder requestBody = new FormBody.Builder();
 		requestBody.add("employeePhone", employeePhone);
@@ -404,20 +404,20 @@ public class server {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					removeEmployee[0] = response.body().string().trim();
+					result[0] = response.body().string().trim();
 				} finally {
 					countDownLatch.countDown();
 				}
 			}
 		});
 		countDownLatch.await();
-		if (removeEmployee[0] == null) throw new IOException("no reply from " + request.url());
-		return removeEmployee[0].trim();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
+		return result[0].trim();
 	}
 	public static String modifyPassword(String phone, String role, String hashedOldPassword, String hashedNewPassword) throws IOException, InterruptedException {
 
 		Log.e("modifyPassword", "entered");
-		final String[] modifyPassword = new String[1];
+		final String[] result = new String[1];
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder requestBody = new FormBody.Builder();
 		requestBody.add("phone", phone);
@@ -437,20 +437,20 @@ public class server {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					modifyPassword[0] = response.body().string().trim();
+					result[0] = response.body().string().trim();
 				} finally {
 					countDownLatch.countDown();
 				}
 			}
 		});
 		countDownLatch.await();
-		if (modifyPassword[0] == null) throw new IOException("no reply from " + request.url());
-		return modifyPassword[0].trim();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
+		return result[0].trim();
 	}
 	public static String resetPassword(String phone, String role, String hashedNewPassword) throws IOException, InterruptedException {
 
 		Log.e("resetPassword", "entered");
-		final String[] resetPassword = new String[1];
+		final String[] result = new String[1];
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder requestBody = new FormBody.Builder();
 		requestBody.add("phone", phone);
@@ -469,20 +469,20 @@ public class server {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					resetPassword[0] = response.body().string().trim();
+					result[0] = response.body().string().trim();
 				} finally {
 					countDownLatch.countDown();
 				}
 			}
 		});
 		countDownLatch.await();
-		if (resetPassword[0] == null) throw new IOException("no reply from " + request.url());
-		return resetPassword[0].trim();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
+		return result[0].trim();
 	}
 	public static String setNewPassword(String phone, String role, String hashedNewPassword) throws IOException, InterruptedException {
 
 		Log.e("setNewPassword", "entered");
-		final String[] setNewPassword = new String[1];
+		final String[] result = new String[1];
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder requestBody = new FormBody.Builder();
 		requestBody.add("phone", phone);
@@ -501,20 +501,20 @@ public class server {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					setNewPassword[0] = response.body().string().trim();
+					result[0] = response.body().string().trim();
 				} finally {
 					countDownLatch.countDown();
 				}
 			}
 		});
 		countDownLatch.await();
-		if (setNewPassword[0] == null) throw new IOException("no reply from " + request.url());
-		return setNewPassword[0].trim();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
+		return result[0].trim();
 	}
 	public static String loginVcode(String phone) throws IOException, InterruptedException {
 
 		Log.e("loginVcode", "entered");
-		final String[] loginVcode = new String[1];
+		final String[] result = new String[1];
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder requestBody = new FormBody.Builder();
 		requestBody.add("phone", phone);
@@ -531,21 +531,21 @@ public class server {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					loginVcode[0] = response.body().string().trim();
-					Log.e("loginVcode", loginVcode[0]);
+					result[0] = response.body().string().trim();
+					Log.e("loginVcode", result[0]);
 				} finally {
 					countDownLatch.countDown();
 				}
 			}
 		});
 		countDownLatch.await();
-		if (loginVcode[0] == null) throw new IOException("no reply from " + request.url());
-		return loginVcode[0].trim();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
+		return result[0].trim();
 	}
 	public static String loginPassword(String phone, String hashedPassword) throws IOException, InterruptedException {
 
 		Log.e("loginPassword", "entered");
-		final String[] loginPassword = new String[1];
+		final String[] result = new String[1];
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder requestBody = new FormBody.Builder();
 		requestBody.add("phone", phone);
@@ -563,16 +563,16 @@ public class server {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					loginPassword[0] = response.body().string().trim();
-					Log.e("loginPassword", loginPassword[0]);
+					result[0] = response.body().string().trim();
+					Log.e("loginPassword", result[0]);
 				} finally {
 					countDownLatch.countDown();
 				}
 			}
 		});
 		countDownLatch.await();
-		if (loginPassword[0] == null) throw new IOException("no reply from " + request.url());
-		return loginPassword[0].trim();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
+		return result[0].trim();
 	}
 	public static String register(String phone, String role, String employeeName, String employeeGender, String employerPhone) throws IOException, InterruptedException {
 
@@ -615,7 +615,7 @@ public class server {
 	public static String sendCode(String phone, String code) throws IOException, InterruptedException {
 
 		Log.e("sendCode", "entered");
-		final String[] sendCode = new String[1];
+		final String[] result = new String[1];
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder requestBody = new FormBody.Builder();
 		requestBody.add("phone", phone);
@@ -633,16 +633,16 @@ public class server {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					sendCode[0] = response.body().string().trim();
-					Log.e("sendcode onResponse", sendCode[0]);
+					result[0] = response.body().string().trim();
+					Log.e("sendcode onResponse", result[0]);
 				} finally {
 					countDownLatch.countDown();
 				}
 			}
 		});
 		countDownLatch.await();
-		if (sendCode[0] == null) throw new IOException("no reply from " + request.url());
-		return sendCode[0].trim();
+		if (result[0] == null) throw new IOException("no reply from " + request.url());
+		return result[0].trim();
 	}
 	public static String getLatestFilename(String employee) throws IOException, InterruptedException {
 
@@ -678,7 +678,7 @@ public class server {
 	public static void setLatestVideoViewedYes(String employee) throws InterruptedException {
 
 		Log.e("setLatestViewedYes", "called");
-		final String[] latestFilename = new String[1];
+		final String[] result = new String[1];
 		OkHttpClient client = new OkHttpClient();
 		FormBody.Builder requestBody = new FormBody.Builder();
 		requestBody.add("employee", employee);
@@ -696,7 +696,7 @@ public class server {
 			@Override
 			public void onResponse(Call call, Response response) throws IOException {
 				try {
-					latestFilename[0] = response.body().string().trim();
+					result[0] = response.body().string().trim();
 				} finally {
 					countDownLatch.countDown();
 				}
