@@ -243,9 +243,9 @@ public class activity_register extends AppCompatActivity {
         binding.textViewPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String agreement = getResources().getString(R.string.privacy);
+                String privacy = getResources().getString(R.string.privacy);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity_register.this);
-                builder.setMessage(agreement);
+                builder.setMessage(privacy);
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

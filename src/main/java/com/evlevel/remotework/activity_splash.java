@@ -140,16 +140,16 @@ public class activity_splash extends AppCompatActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) throws InterruptedException {
         String incomingmessage = event.message;
-        if (incomingmessage.trim().toString().equals("update later")) {
+        if (incomingmessage.trim().equals("update later")) {
             Log.e("onMessageEvent", "update later");
             enterApp();
         }
     }
 
     public void showUpdateDialog() {
-        FragmentManager showUpdateDialog = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         dialogfragment_prompt_update = new dialogfragment_prompt_update();
-        dialogfragment_prompt_update.show(showUpdateDialog, "dialogfragment_prompt_update");
+        dialogfragment_prompt_update.show(fragmentManager, "dialogfragment_prompt_update");
     }
 
     @Override

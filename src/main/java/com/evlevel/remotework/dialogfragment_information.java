@@ -22,7 +22,7 @@ import com.evlevel.remotework.databinding.DialogfragmentInformationBinding;
  */
 public class dialogfragment_information extends BottomSheetDialogFragment {
 
-    private DialogfragmentInformationBinding b;
+    private DialogfragmentInformationBinding binding;
     FragmentManager fm;
     SharedPreferences sharedPreferences;
 
@@ -39,8 +39,8 @@ public class dialogfragment_information extends BottomSheetDialogFragment {
             phone = getArguments().getString("phone");
         }
 
-        b = DialogfragmentInformationBinding.inflate(inflater, container, false);
-        return b.getRoot();
+        binding = DialogfragmentInformationBinding.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -49,7 +49,7 @@ public class dialogfragment_information extends BottomSheetDialogFragment {
 
         try {
             String version = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
-            b.textInfo
+            binding.textInfo
                     .setText("客服微信号：contact-desk\n" +
                             "\n" +
                             "居家办公助手 " + version + "\n" +
@@ -61,21 +61,21 @@ public class dialogfragment_information extends BottomSheetDialogFragment {
             e.printStackTrace();
         }
 
-        b.textConfirm.setOnClickListener(new View.OnClickListener() {
+        binding.textConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
 
-        b.textCopyToClipboard.setOnClickListener(new View.OnClickListener() {
+        binding.textCopyToClipboard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("contact-desk","contact-desk");
                 clipboard.setPrimaryClip(clip);
 
-                Snackbar snackbar = Util.snackbarTop(b.coordinator,"客服微信号已复制",Snackbar.LENGTH_SHORT);
+                Snackbar snackbar = Util.snackbarTop(binding.coordinator,"客服微信号已复制",Snackbar.LENGTH_SHORT);
                 snackbar.addCallback(new Snackbar.Callback(){
                     @Override
                     public void onDismissed(Snackbar snackbar, int event) {

@@ -79,10 +79,9 @@ public class dialogfragment_modifypassword extends BottomSheetDialogFragment {
 
                                 @Override
                                 public void onDismissed(Snackbar transientBottomBar, int event) {
-                                    // Event 2 is Snackbar.Callback.DISMISS_EVENT_TIMEOUT: the
-                                    // sheet closes only after the success message has run its full
+                                    // The sheet closes only after the success message has run its full
                                     // time, not when it is swiped or replaced.
-                                    if (event == 2) {
+                                    if (event == DISMISS_EVENT_TIMEOUT) {
                                         dismiss();
                                     }
                                 }
@@ -111,7 +110,7 @@ public class dialogfragment_modifypassword extends BottomSheetDialogFragment {
 
                                 @Override
                                 public void onDismissed(Snackbar transientBottomBar, int event) {
-                                    if (event == 2) {
+                                    if (event == DISMISS_EVENT_TIMEOUT) {
                                         dismiss();
                                     }
                                 }

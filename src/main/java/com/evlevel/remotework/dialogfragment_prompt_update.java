@@ -84,7 +84,7 @@ public class dialogfragment_prompt_update extends DialogFragment {
 
         binding.buttonUpdateLater.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View _view) {
+            public void onClick(View v) {
 
                 // This event is posted before dismiss(), so subscribers learn of the choice while
                 // the dialog still exists.
@@ -106,13 +106,12 @@ public class dialogfragment_prompt_update extends DialogFragment {
         List<String> pName = new ArrayList<String>();//装载所有应用包名的list集合
         if(pinfo != null){
             for(int i=0;i<pinfo.size();i++){
-                String tn = pinfo.get(i).packageName;
-                pName.add(tn);
+                pName.add(pinfo.get(i).packageName);
             }
         }
         return pName.contains(packageName);//判断是否安装了指定的应用
     }
-    public static void launchAppDetail(Context _context,String appPkg, String marketPkg) {
+    public static void launchAppDetail(Context context,String appPkg, String marketPkg) {
         try {
             // An empty app package returns without doing anything.
             if (TextUtils.isEmpty(appPkg)) return;
@@ -124,7 +123,7 @@ public class dialogfragment_prompt_update extends DialogFragment {
             // NEW_TASK is added so a non-Activity context can start the store. Any failure to
             // start it is only logged.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            _context.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,17 +151,16 @@ public class dialogfragment_prompt_update extends DialogFragment {
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.dimAmount = 0.3f;
         windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        window.setAttributes((android.view.WindowManager.LayoutParams) windowParams);
+        window.setAttributes(windowParams);
     }
 
     @Override
     public void onResume(){
-        super
-                .onResume();
+        super.onResume();
         Resources r= getResources();
         // 280×200 dp is converted to pixels. For example, at density 2.0 the window is 560×400 px.
-        float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,280,r.getDisplayMetrics());;
-        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,200,r.getDisplayMetrics());;
+        float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,280,r.getDisplayMetrics());
+        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,200,r.getDisplayMetrics());
         getDialog().getWindow().setLayout(Math.round(width),Math.round(height));
     }
     @Override

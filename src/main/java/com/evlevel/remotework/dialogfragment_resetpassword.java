@@ -102,7 +102,7 @@ public class dialogfragment_resetpassword extends BottomSheetDialogFragment {
                                     String resp = server.resetPassword(phone, Globals.role, hashedPassword).trim();
                                     if (resp.equals("okay")) {
                                         //重置密码成功
-                                        Util.snackbarTop(binding.coordinator, "重置密码成功", 0)
+                                        Util.snackbarTop(binding.coordinator, "重置密码成功", Snackbar.LENGTH_LONG)
                                                 .addCallback(new Snackbar.Callback() {
                                                     @Override
                                                     public void onShown(Snackbar snackbar) {
@@ -118,7 +118,7 @@ public class dialogfragment_resetpassword extends BottomSheetDialogFragment {
 
                                     }else {
                                         //重置密码失败
-                                        Util.snackbarTop(binding.coordinator, "重置密码失败", 0);
+                                        Util.snackbarTop(binding.coordinator, "重置密码失败", Snackbar.LENGTH_LONG);
 
                                     }
                                 } catch (InterruptedException | IOException e) {
@@ -127,20 +127,20 @@ public class dialogfragment_resetpassword extends BottomSheetDialogFragment {
 
                             } else {
                                 //两次密码不一致
-                                Util.snackbarTop(binding.coordinator, "新密码两次输入不同，请检查", 0);
+                                Util.snackbarTop(binding.coordinator, "新密码两次输入不同，请检查", Snackbar.LENGTH_LONG);
                             }
 
                         } else {
                             //密码不规范
-                            Util.snackbarTop(binding.coordinator, "密码需要至少8个字符长，并包括字母和数字", 0);
+                            Util.snackbarTop(binding.coordinator, "密码需要至少8个字符长，并包括字母和数字", Snackbar.LENGTH_LONG);
                         }
 
                     } else {
                         //验证码输入错误
-                        Util.snackbarTop(binding.coordinator, "请输入正确的验证码", 0);
+                        Util.snackbarTop(binding.coordinator, "请输入正确的验证码", Snackbar.LENGTH_LONG);
                     }
                 } else {
-                    Util.snackbarTop(binding.coordinator, "请输入4位验证码", 0);
+                    Util.snackbarTop(binding.coordinator, "请输入4位验证码", Snackbar.LENGTH_LONG);
                 }
             }
         });
