@@ -564,7 +564,7 @@ public class dialogfragment_addemployee extends BottomSheetDialogFragment {
         for(int i=0;i<arrangedEmployeeList.size();i++){
             Log.e("arrangedlist",arrangedEmployeeList.get(i));
         }
-        ArrayAdapter arrayAdapter = new ArrayAdapter(((AppCompatActivity)(getContext())), R.layout.dropdownitem, R.id.text1, arrangedEmployeeList);
+        ArrayAdapter arrayAdapter = new ArrayAdapter(getContext(), R.layout.dropdownitem, R.id.text1, arrangedEmployeeList);
         binding.editTextEmployeeName.setAdapter(arrayAdapter);
         Log.e("finalDuplicateName",duplicateName);
         Log.e("duplicateName",duplicateName);

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -163,19 +162,16 @@ public class dialogfragment_modifyemployee extends BottomSheetDialogFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            getItemViewType(position);
             // Inflates a new row on every call and ignores convertView, so each scroll step builds
             // fresh views.
             LayoutInflater inflater = (LayoutInflater) getActivity().getApplication()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View v = inflater.inflate(R.layout.item_modifyemployee, null);
 
-            RelativeLayout relativeLayout_container = (RelativeLayout) v.findViewById(R.id.relativeLayout_container);
-            LinearLayout playLatestLayout = (LinearLayout) v.findViewById(R.id.linearLayout_playLatest);
-            LinearLayout showLogLayout = (LinearLayout) v.findViewById(R.id.linearLayout_showLog);
+            RelativeLayout relativeLayout_container = v.findViewById(R.id.relativeLayout_container);
 
-            TextView nameTextView = (TextView) v.findViewById(R.id.textViewEmployeeName);
-            TextView phoneTextView = (TextView) v.findViewById(R.id.textViewEmployeePhone);
+            TextView nameTextView = v.findViewById(R.id.textViewEmployeeName);
+            TextView phoneTextView = v.findViewById(R.id.textViewEmployeePhone);
 
 
             Employee item = employees.get(position);
@@ -200,10 +196,10 @@ public class dialogfragment_modifyemployee extends BottomSheetDialogFragment {
             relativeLayout_container.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent motionEvent) {
-                    if (motionEvent.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                         relativeLayout_container.setBackgroundColor(Color.parseColor("#e0e0e0"));
                     }
-                    if (motionEvent.getAction() == android.view.MotionEvent.ACTION_UP || motionEvent.getAction() == android.view.MotionEvent.ACTION_CANCEL) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         relativeLayout_container.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
                     return false;

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.snackbar.Snackbar;
@@ -59,7 +58,7 @@ public class dialogfragment_modifyschedule extends BottomSheetDialogFragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        sp = ((AppCompatActivity) getContext()).getSharedPreferences("remotework", Context.MODE_PRIVATE);
+        sp = getContext().getSharedPreferences("remotework", Context.MODE_PRIVATE);
 
         binding.textTitle.setText("修改监控时间表\n (员工:"+employeeName+", 手机号:"+employeePhone+")");
 
@@ -82,7 +81,7 @@ public class dialogfragment_modifyschedule extends BottomSheetDialogFragment {
         /*check if this manager has set a schedule for this employee yet*/
         if(scheduleStr.trim().equals("NULL") || scheduleStr.trim().equals(""))
         {
-            Util.snackbarTop(binding.coordinator, "此员工还没有监控时间表，所以无法修改，请先为他设置时间表", 0).addCallback(new Snackbar.Callback() {
+            Util.snackbarTop(binding.coordinator, "此员工还没有监控时间表，所以无法修改，请先为他设置时间表", Snackbar.LENGTH_LONG).addCallback(new Snackbar.Callback() {
                 @Override
                 public void onDismissed(Snackbar transientBottomBar, int event) {
                     if(event == DISMISS_EVENT_TIMEOUT)
@@ -104,10 +103,10 @@ public class dialogfragment_modifyschedule extends BottomSheetDialogFragment {
                 @Override
                 public void onClick(View view) {
                     CheckInput checkInput = new CheckInput();
-                    boolean givenTime = checkInput.checkTimeInput();
-                    boolean withoutError = false;
+                    boolean isTimeCorrect = checkInput.checkTimeInput();
+                    boolean isScheduleCorrect = false;
                     try {
-                        withoutError = checkInput.checkSchedule();
+                        isScheduleCorrect = checkInput.checkSchedule();
                     } catch (ParseException parseException) {
                         parseException.printStackTrace();
                     }
@@ -160,7 +159,7 @@ public class dialogfragment_modifyschedule extends BottomSheetDialogFragment {
                             if (modifySchedule().trim().equals("okay")) {
                                 EventBus.getDefault().post(new MessageEvent("refresh"));
 
-                                Snackbar snackbar = Util.snackbarTop(binding.coordinator, "修改成功", -1);
+                                Snackbar snackbar = Util.snackbarTop(binding.coordinator, "修改成功", Snackbar.LENGTH_SHORT);
                                 snackbar.setDuration(1000);
                                 snackbar.addCallback(new Snackbar.Callback() {
                                     @Override
@@ -178,19 +177,19 @@ public class dialogfragment_modifyschedule extends BottomSheetDialogFragment {
 
                                 //修改监控时间表成功
                             } else {
-                                Util.snackbarTop(binding.coordinator, "员工时间表修改失败", 0);
+                                Util.snackbarTop(binding.coordinator, "员工时间表修改失败", Snackbar.LENGTH_LONG);
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                     } else {
-                        if (!givenTime)
-                            Util.snackbarTop(binding.coordinator, "时间格式有误，请检查，正确格式是14:00", 0);
-                        else if (!withoutError) {
-                            Util.snackbarTop(binding.coordinator, "时间表时间顺序有误，请检查", 0);
+                        if (!isTimeCorrect)
+                            Util.snackbarTop(binding.coordinator, "时间格式有误，请检查，正确格式是14:00", Snackbar.LENGTH_LONG);
+                        else if (!isScheduleCorrect) {
+                            Util.snackbarTop(binding.coordinator, "时间表时间顺序有误，请检查", Snackbar.LENGTH_LONG);
 
                         } else if (!isSpaceCorrect) {
-                            Util.snackbarTop(binding.coordinator, "时间表中间不能有空行，请检查", 0);
+                            Util.snackbarTop(binding.coordinator, "时间表中间不能有空行，请检查", Snackbar.LENGTH_LONG);
                         }
                     }
                 }
@@ -294,18 +293,18 @@ public class dialogfragment_modifyschedule extends BottomSheetDialogFragment {
             binding.checkboxSundayRest.setChecked(false);
 
         Collections.sort(schedule, new Comparator<String>() {
-            public int compare(String str1, String str2) {
+            public int compare(String lhs, String rhs) {
                 //order by the two-digit slot number at the start of each entry
-                return Integer.parseInt(str1.substring(0, 2)) > Integer.parseInt(str2.substring(0, 2)) ? 1 : -1;
+                return Integer.parseInt(lhs.substring(0, 2)) > Integer.parseInt(rhs.substring(0, 2)) ? 1 : -1;
             }
         });
 
         for(int i=0;i<schedule.size();i++)
         {
             String []temp = schedule.get(i).split(" ");
-            boolean flag = temp[1].trim().equals("NULL");
+            boolean isNull = temp[1].trim().equals("NULL");
 
-            if(!flag)
+            if(!isNull)
             {
                 switch (temp[0])
                 {

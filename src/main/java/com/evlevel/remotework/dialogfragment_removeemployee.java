@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -167,17 +166,14 @@ public class dialogfragment_removeemployee extends BottomSheetDialogFragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            getItemViewType(position);
             // A new row is inflated on every call, and convertView is never reused.
             convertView = ((LayoutInflater)getActivity().getApplication()
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.item_modifyemployee, null);
 
-            RelativeLayout relativeLayout_container = (RelativeLayout)convertView.findViewById(R.id.relativeLayout_container);
-            LinearLayout playLatestLayout = (LinearLayout)convertView.findViewById(R.id.linearLayout_playLatest);
-            LinearLayout showLogLayout = (LinearLayout)convertView.findViewById(R.id.linearLayout_showLog);;
-            TextView nameView = (TextView) convertView.findViewById(R.id.textViewEmployeeName);
-            TextView phoneView = (TextView) convertView.findViewById(R.id.textViewEmployeePhone);
+            RelativeLayout relativeLayout_container = convertView.findViewById(R.id.relativeLayout_container);
+            TextView nameView = convertView.findViewById(R.id.textViewEmployeeName);
+            TextView phoneView = convertView.findViewById(R.id.textViewEmployeePhone);
 
             final Employee item = employees.get(position);
 

@@ -93,7 +93,7 @@ public class dialogfragment_setschedule extends BottomSheetDialogFragment {
 
         binding.textViewConfirmAndFinish.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View view) {
 
                 CheckInput checkInput = new CheckInput();
                 checkInput.checkTimeInput();
@@ -145,7 +145,7 @@ public class dialogfragment_setschedule extends BottomSheetDialogFragment {
 
                                         @Override
                                         public void onDismissed(Snackbar snackbar, int event) {
-                                            if(event == 2) dismiss();
+                                            if(event == DISMISS_EVENT_TIMEOUT) dismiss();
                                         }
 
                                         @Override
