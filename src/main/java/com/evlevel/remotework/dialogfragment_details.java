@@ -102,7 +102,7 @@ public class dialogfragment_details extends DialogFragment {
             int height = ViewGroup.LayoutParams.MATCH_PARENT;
             dialog.getWindow().setLayout(width, height);
 
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -163,10 +163,10 @@ public class dialogfragment_details extends DialogFragment {
                                 binding.linearLayoutHistory.setVisibility(View.GONE);
 
                                 TextView textView = new TextView(getContext());
-                                LinearLayout.LayoutParams mTextView = new LinearLayout.LayoutParams(
+                                LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT, 100);
-                                mTextView.setMargins(33,25,33,0);
-                                textView.setLayoutParams(mTextView);
+                                textViewParams.setMargins(33,25,33,0);
+                                textView.setLayoutParams(textViewParams);
                                 textView.setText("这天没有记录");
                                 textView.setTag("no history");
                                 textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -215,12 +215,12 @@ public class dialogfragment_details extends DialogFragment {
             // sort the entries by the number in the first two characters of their first field
             Collections.sort(historyList, new Comparator<String>() {
                 public int compare(String o1, String o2) {
-                    String time1 = o1.split(" ")[0].substring(0,2);
-                    String time2 = o2.split(" ")[0].substring(0,2);
+                    String period1 = o1.split(" ")[0].substring(0,2);
+                    String period2 = o2.split(" ")[0].substring(0,2);
 
-                    if ( Integer.parseInt(time1) > Integer.parseInt(time2) )
+                    if ( Integer.parseInt(period1) > Integer.parseInt(period2) )
                         return 1;
-                    else if ( Integer.parseInt(time1) < Integer.parseInt(time2) )
+                    else if ( Integer.parseInt(period1) < Integer.parseInt(period2) )
                         return -1;
                     else
                         return 0;
@@ -230,23 +230,23 @@ public class dialogfragment_details extends DialogFragment {
             for (int j = 0; j < historyList.size(); j++) {
                 Log.e("historyList", historyList.get(j));
 
-                String[] tmp = historyList.get(j).split(" ");
-                String videoFilename = tmp[0];
-                if (!tmp[1].trim().equals("NULL")) {
-                    String uploadTime   = tmp[1];
-                    String videoStatus = tmp[2];
+                String[] fields = historyList.get(j).split(" ");
+                String period = fields[0];
+                if (!fields[1].trim().equals("NULL")) {
+                    String uploadTime   = fields[1];
+                    String videoStatus = fields[2];
 
                     // add the above-mentioned information to the detail panel
                     if (Util.calculateTimeDifference(uploadTime,"12:00") > 0)
                         binding.linearLayoutMorning.addView(generateLayout(
                                 date,
-                                videoFilename,
+                                period,
                                 uploadTime,
                                 videoStatus));
                     else
                         binding.linearLayoutAfternoon.addView(generateLayout(
                                 date,
-                                videoFilename,
+                                period,
                                 uploadTime,
                                 videoStatus));
                 }
@@ -257,10 +257,10 @@ public class dialogfragment_details extends DialogFragment {
             binding.linearLayoutHistory.setVisibility(View.GONE);
 
             TextView textView = new TextView(getContext());
-            LinearLayout.LayoutParams mTextView = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, 100);
-            mTextView.setMargins(33,25,33,0);
-            textView.setLayoutParams(mTextView);
+            textViewParams.setMargins(33,25,33,0);
+            textView.setLayoutParams(textViewParams);
             textView.setText("这天没有记录");
             textView.setTag("no history");
             textView.setTypeface(Typeface.DEFAULT_BOLD);
@@ -277,7 +277,7 @@ public class dialogfragment_details extends DialogFragment {
 
     public LinearLayout generateLayout(
             String date,
-            String videoFilename,
+            String period,
             String uploadTime,
             String videoStatus) {
 
@@ -352,12 +352,12 @@ public class dialogfragment_details extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     String videoTimeStamp = date + finalTime.replace(":","");
-                    String videoPath      = employeePhone + "_" + videoFilename + "_" + videoTimeStamp + ".mp4";
-                    Log.e("videoFilename",videoPath);
+                    String filename       = employeePhone + "_" + period + "_" + videoTimeStamp + ".mp4";
+                    Log.e("videoFilename",filename);
 
                     // see if this is the last video
                     try {
-                        if ( getLatestFilename(employeePhone).trim().equals(videoPath) ) {
+                        if ( getLatestFilename(employeePhone).trim().equals(filename) ) {
                             Log.e("videoIsNewest", "true");
                             try {
                                 setLatestVideoViewedYes(employeePhone);
@@ -377,12 +377,12 @@ public class dialogfragment_details extends DialogFragment {
                         e.printStackTrace();
                     }
 
-                    File file = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/" + videoPath);
+                    File file = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/" + filename);
                     if ( file.exists() ) {
                         playVideo(file,Util.getDateTimeFromFilename(file.toString()));
                     } else {
                         try {
-                            downloadVideoAndPlay(buildLatestFileURL(videoPath),date,videoPath);
+                            downloadVideoAndPlay(buildLatestFileURL(filename),date,filename);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -419,7 +419,7 @@ public class dialogfragment_details extends DialogFragment {
 
         final String[] infoStr = new String[1];
 
-        final OkHttpClient getSandHClient = new OkHttpClient();
+        final OkHttpClient client = new OkHttpClient();
         FormBody.Builder formbuilder = new FormBody.Builder()
                 .add("employee",employee)
                 .add("date",date);
@@ -431,7 +431,7 @@ public class dialogfragment_details extends DialogFragment {
 
         // Callback is an interface that goes with OkHttpClient
         // Callback() is an anonymous class
-        getSandHClient.newCall(httppost).enqueue(new Callback() {
+        client.newCall(httppost).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) { latch.countDown(); }
 
@@ -523,7 +523,7 @@ public class dialogfragment_details extends DialogFragment {
 
     public void setLatestVideoViewedYes(String employee) throws InterruptedException{
         Log.e("setLatestViewedYes", "called");
-        final String[] latestFilename = new String[1];
+        final String[] result = new String[1];
 
         OkHttpClient httpClient = new OkHttpClient();
 
@@ -546,7 +546,7 @@ public class dialogfragment_details extends DialogFragment {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    latestFilename[0] = response.body().string().trim();
+                    result[0] = response.body().string().trim();
                 } finally {
                     latch.countDown();
                 }
@@ -564,12 +564,12 @@ public class dialogfragment_details extends DialogFragment {
         FormBody.Builder formbuilder = new FormBody.Builder()
                 .add("employee",employee);
         FormBody formBody = formbuilder.build();
-        Request getLatestFilename = new Request.Builder()
+        Request request = new Request.Builder()
                 .url("http://203.0.113.10:9000/remotework/getLatestFilename")
                 .post(formBody)
                 .build();
 
-        Call call = httpClient.newCall(getLatestFilename);
+        Call call = httpClient.newCall(request);
         final CountDownLatch latch = new CountDownLatch(1);
 
         call.enqueue(new Callback() {

@@ -155,7 +155,7 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
                     int logLength = logItem.length;
                     String period = "";
                     String name = "";
-                    String AClass = "";
+                    String classStr = "";
                     String itemEmployee = "";
                     String time = "";
                     String itemDate = "";
@@ -165,7 +165,7 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
 
                         if (propertyPair.contains("period:")) period = propertyPair.replace("period:", "");
                         if (propertyPair.contains("name:")) name = propertyPair.replace("name:", "");
-                        if (propertyPair.contains("class:")) AClass = propertyPair.replace("class:", "");
+                        if (propertyPair.contains("class:")) classStr = propertyPair.replace("class:", "");
                         if (propertyPair.contains("employee:"))
                             itemEmployee = propertyPair.replace("employee:", "");
                         if (propertyPair.contains("time:")) time = propertyPair.replace("time:", "");
@@ -175,11 +175,11 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
 
                     }
 
-                    if (AClass.trim().equals("missed"))
+                    if (classStr.trim().equals("missed"))
                         logAdapter.addItem(name + "-" + time + "-" + "没有上传" + "-" + "missed" + "-" + itemEmployee + "-" + period + "-" + itemDate);
-                    if (AClass.trim().equals("meeting"))
+                    if (classStr.trim().equals("meeting"))
                         logAdapter.addItem(name + "-" + time + "-" + "在会议中" + "-" + "meeting" + "-" + itemEmployee + "-" + period + "-" + itemDate);
-                    if (AClass.trim().equals("uploaded"))
+                    if (classStr.trim().equals("uploaded"))
                         logAdapter.addItem(name + "-" + time + "-" + "视频上传成功" + "-" + "uploaded"+ "-" + itemEmployee + "-" + period + "-" + itemDate);
 
                 }
@@ -323,9 +323,6 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
 
-            int type = getItemViewType(i);
-            String Itemstring = new String();
-
             view = LayoutInflater.from(getContext()).inflate(R.layout.item_log, null);
             TextView textView_message_time = view.findViewById(R.id.textView_message_time);
             TextView textView_message_content = view.findViewById(R.id.textView_message_content);
@@ -333,20 +330,20 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
             LinearLayout imagePlay = view.findViewById(R.id.imagePlay);
 
             // Entry format: name-time-content-class-employee-period-date
-            String[] string = mData.get(i).split("-");
-            String messageEmployee = string[0];
-            String[] messageTimeStr = {string[1]};
-            String messageContent = string[2];
-            String AClass = string[3];
-            String employee = string[4];
-            String period = string[5];
-            String[] date = {string[6]};
+            String[] fields = mData.get(i).split("-");
+            String messageEmployee = fields[0];
+            String[] messageTimeStr = {fields[1]};
+            String messageContent = fields[2];
+            String classStr = fields[3];
+            String employee = fields[4];
+            String period = fields[5];
+            String[] date = {fields[6]};
 
             textView_message_time.setText(messageTimeStr[0]);
             textView_message_content.setText(messageContent);
             textView_message_employee.setText(messageEmployee);
 
-            if (AClass.trim().equals("uploaded")) {
+            if (classStr.trim().equals("uploaded")) {
                 imagePlay.setVisibility(View.VISIBLE);
                 imagePlay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -355,9 +352,9 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
                             @Override
                             public void run() {
                                 Log.e("messageTimeStr", messageTimeStr[0]);
-                                String[] aString = messageTimeStr[0].split(":");
-                                char h = aString[0].charAt(0);
-                                if (Integer.parseInt(aString[0]) < 10 && h != '0')
+                                String[] timeParts = messageTimeStr[0].split(":");
+                                char h = timeParts[0].charAt(0);
+                                if (Integer.parseInt(timeParts[0]) < 10 && h != '0')
                                     messageTimeStr[0] = "0" + messageTimeStr[0];
                                 String time = messageTimeStr[0].replace(":", "");
                                 if (date[0].trim().equals("today")) date[0] = Util.getTimestamp("yyyyMMdd");
@@ -376,11 +373,11 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
                                     e.printStackTrace();
                                 }
 
-                                File LocalVideo = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/" + filename);
+                                File localVideo = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/" + filename);
 
-                                if (LocalVideo.exists()) {
-                                    String downloadTime = Util.getDateTimeFromFilename(LocalVideo.toString());
-                                    playVideo(LocalVideo, downloadTime, messageEmployee);
+                                if (localVideo.exists()) {
+                                    String uploadDateTime = Util.getDateTimeFromFilename(localVideo.toString());
+                                    playVideo(localVideo, uploadDateTime, messageEmployee);
                                 } else {
                                     try {
                                         downloadVideoAndPlay(buildLatestFileURL(filename), date[0], filename, messageEmployee);
@@ -408,13 +405,11 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
                 int result;
                 @Override
                 public int compare(String lhs, String rhs) {
-                    String str1 = lhs;
-                    String str2 = rhs;
-                    String[] string1 = str1.split("-");
-                    String[] string2 = str2.split("-");
+                    String[] lhsFields = lhs.split("-");
+                    String[] rhsFields = rhs.split("-");
 
                     try {
-                        long timeDiff = Util.calculateTimeDifference(string1[1], string2[1]);
+                        long timeDiff = Util.calculateTimeDifference(lhsFields[1], rhsFields[1]);
 
                         result = Long.signum(timeDiff);
 
@@ -487,19 +482,18 @@ public class dialogfragment_log extends BottomSheetDialogFragment {
 
     }
 
-    public static void playVideo(File LocalVideo, String uploadDateTime, String employee) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("videoPath", LocalVideo.toString());
-        bundle1.putString("uploadDateTime", uploadDateTime);
-        bundle1.putString("employeeName", employee);
-        dialogfragment_videoplayer DialogFragment_videoPlayer = new dialogfragment_videoplayer();
-        DialogFragment_videoPlayer.setArguments(bundle1);
-        DialogFragment_videoPlayer.show(fm, "videoPlayer");
+    public static void playVideo(File localVideo, String uploadDateTime, String employee) {
+        Bundle bundle = new Bundle();
+        bundle.putString("videoPath", localVideo.toString());
+        bundle.putString("uploadDateTime", uploadDateTime);
+        bundle.putString("employeeName", employee);
+        dialogfragment_videoplayer videoPlayer = new dialogfragment_videoplayer();
+        videoPlayer.setArguments(bundle);
+        videoPlayer.show(fm, "videoPlayer");
     }
 
     public String buildLatestFileURL(String filename){
-        String latestFileURL = "http://203.0.113.1/remotework/videos/" + filename;
-        return latestFileURL;
+        return "http://203.0.113.1/remotework/videos/" + filename;
     }
 
     @Override

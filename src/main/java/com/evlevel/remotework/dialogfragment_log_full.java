@@ -96,10 +96,10 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
         fm = ((AppCompatActivity) getContext()).getSupportFragmentManager();
         setCancelable(false);
         Log.d("TAG", "onViewCreated");
-        list_log = (ListView) view.findViewById(R.id.list_log);
+        list_log = view.findViewById(R.id.list_log);
         logAdapter = new LogAdapter();
-        textView_closeLog = (TextView) view.findViewById(R.id.textView_closeLog);
-        textView_exportLog = (TextView) view.findViewById(R.id.textView_exportLog);
+        textView_closeLog = view.findViewById(R.id.textView_closeLog);
+        textView_exportLog = view.findViewById(R.id.textView_exportLog);
         textLogTitle = view.findViewById(R.id.textLogTitle);
         if (employeeName!=null) {
             if (employeeName.trim().equals("all")) {
@@ -150,10 +150,10 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
             }
             else if (logStr.trim().equals("NULL") || logStr.trim().equals("")) {
                 if (employeeFilter.trim().equals("all")) {
-                    com.google.android.material.snackbar.Snackbar.make(parent, "目前还没有日志", com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(parent, "目前还没有日志", Snackbar.LENGTH_LONG).show();
                 }
                 else {
-                    com.google.android.material.snackbar.Snackbar.make(parent, "这位员工目前还没有日志", com.google.android.material.snackbar.Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(parent, "这位员工目前还没有日志", Snackbar.LENGTH_LONG).show();
                 }
 
                 dismiss();
@@ -161,10 +161,10 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
             else {
                 logList = Arrays.asList(logStr.split(","));
                 for (int i = 0; i < logList.size(); i++) {
-                    String[] array = logList.get(i).split("/");
-                    String classStr = "", employee = "", timestamp = "", employeeName = "", msg = "", dateStr = "";
+                    String[] logItem = logList.get(i).split("/");
+                    String classStr = "", employee = "", timestamp = "", employeeName = "", dateStr = "";
                     String periodValue = "";
-                    for (String s : array) {
+                    for (String s : logItem) {
                         if (s.contains("period:")) {
                             periodValue = s.replace("period:","");
                         }
@@ -302,7 +302,7 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
                         dialogfragment_downloading.dismiss();
-                        Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                        Util.snackbarTop(myView.findViewById(R.id.coordinator), "无法下载视频，视频可能已经过期", Snackbar.LENGTH_LONG);
                     }
                 });
             }
@@ -347,9 +347,9 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
         args.putString("videoPath", file.toString());
         args.putString("uploadDateTime", date);
         args.putString("employeeName", employeeName);
-        dialogfragment_videoplayer BottomSheetFragmentconfirm = new dialogfragment_videoplayer();
-        BottomSheetFragmentconfirm.setArguments(args);
-        BottomSheetFragmentconfirm.show(fm, "videoPlayer");
+        dialogfragment_videoplayer videoPlayer = new dialogfragment_videoplayer();
+        videoPlayer.setArguments(args);
+        videoPlayer.show(fm, "videoPlayer");
 
     }
     public String buildLatestFileURL(String filename) {
@@ -372,46 +372,41 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
         }
 
         @Override
-        public String getItem(int arg0) {
-            return mData.get(arg0).toString();
+        public String getItem(int i) {
+            return mData.get(i).toString();
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int i) {
+            return i;
         }
 
         @Override
         public View getView(int pos, View inView, ViewGroup parent) {
-            final int viewType = getItemViewType(pos);
-
             final String[] messageTimeStr = {""};
 
-            String message = new String();
-            View myView = LayoutInflater.from(getContext()).inflate(R.layout.item_log_full, null);
-            TextView textView_message_time = (TextView) myView.findViewById(R.id.textView_message_time);
-            TextView textView_message_date = (TextView) myView.findViewById(R.id.textView_message_date);
-            TextView textView_message_content = (TextView) myView.findViewById(R.id.textView_message_content);
-            TextView textView_message_employee = (TextView) myView.findViewById(R.id.textView_message_employee);
-            LinearLayout linear_play = (LinearLayout) myView.findViewById(R.id.imagePlay);
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.item_log_full, null);
+            TextView textView_message_time = itemView.findViewById(R.id.textView_message_time);
+            TextView textView_message_date = itemView.findViewById(R.id.textView_message_date);
+            TextView textView_message_content = itemView.findViewById(R.id.textView_message_content);
+            TextView textView_message_employee = itemView.findViewById(R.id.textView_message_employee);
+            LinearLayout linear_play = itemView.findViewById(R.id.imagePlay);
             String messageContent = "";
             final String[] dateStr = {""};
             String type = "";
             final String messageEmployee;
-            final String[] messageTimeStr2 = {""};
             final String employeePhone;
             final String periodStr;
-            final String[] dateStr2 = {""};
+            final String[] date = {""};
             String[] curArr = mData.get(pos).split("-");
             messageEmployee = curArr[0];
-            messageTimeStr2[0] = curArr[1];
-            messageTimeStr[0] = messageTimeStr2[0];
+            messageTimeStr[0] = curArr[1];
             messageContent = curArr[2];
             type = curArr[3];
             employeePhone = curArr[4];
             periodStr = curArr[5];
-            dateStr2[0] = curArr[6];
-            dateStr[0] = dateStr2[0];
+            date[0] = curArr[6];
+            dateStr[0] = date[0];
             if (dateStr[0].trim().equals(Util.getTimestamp("yyyyMMdd"))) {
                 Log.e("log today", "entered");
                 dateStr[0] = "今天";
@@ -420,7 +415,7 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                 Log.e("log else date[0]", dateStr[0]);
                 dateStr[0] = dateStr[0].substring(4,6)+"月"+dateStr[0].substring(6)+"日";
             }
-            textView_message_time.setText(messageTimeStr2[0]);
+            textView_message_time.setText(messageTimeStr[0]);
             textView_message_content.setText(messageContent);
             textView_message_employee.setText(messageEmployee);
             textView_message_date.setText(dateStr[0]);
@@ -432,17 +427,17 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
 
                         Runnable myRunnable = new Runnable() {
                             public void run() {
-                                String[] arr = messageTimeStr[0].split(":");
-                                char startChar = arr[0].charAt(0);
-                                if (Integer.parseInt(arr[0]) < 10 && startChar!='0')
+                                String[] timeParts = messageTimeStr[0].split(":");
+                                char startChar = timeParts[0].charAt(0);
+                                if (Integer.parseInt(timeParts[0]) < 10 && startChar!='0')
                                     messageTimeStr[0] = "0"+messageTimeStr[0];
 
                                 String timeDigits = messageTimeStr[0].replace(":", "");
-                                if (dateStr2[0].trim().equals("today"))
-                                    dateStr2[0] = Util.getTimestamp("yyyyMMdd");
-                                String latestScheduleFilename = employeePhone + "_" + periodStr + "_" + dateStr2[0] + timeDigits + ".mp4";
+                                if (date[0].trim().equals("today"))
+                                    date[0] = Util.getTimestamp("yyyyMMdd");
+                                String filename = employeePhone + "_" + periodStr + "_" + date[0] + timeDigits + ".mp4";
                                 try {
-                                    if (server.getLatestFilename(employeePhone).trim().equals(latestScheduleFilename)) {
+                                    if (server.getLatestFilename(employeePhone).trim().equals(filename)) {
                                         try {
                                             server.setLatestVideoViewedYes(employeePhone);
                                         } catch (InterruptedException e) {
@@ -453,13 +448,13 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                                 } catch (InterruptedException | IOException e) {
                                     e.printStackTrace();
                                 }
-                                File file = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/" +latestScheduleFilename);
+                                File file = new File("/data/data/com.evlevel.remotework/files/downloadedVideos/" +filename);
                                 if (file.exists()) {
                                     playVideo(file, Util.getDateTimeFromFilename(file.toString()),messageEmployee);
                                 }
                                 else {
                                     try {
-                                        downloadVideoAndPlay(buildLatestFileURL(latestScheduleFilename), dateStr2[0], latestScheduleFilename, messageEmployee);
+                                        downloadVideoAndPlay(buildLatestFileURL(filename), date[0], filename, messageEmployee);
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
@@ -474,7 +469,7 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                     }
                 });
             }
-            return myView;
+            return itemView;
         }
         public void sort() {
             Collections.sort(mData, new Comparator<String>() {
