@@ -61,14 +61,14 @@ public abstract class WithBackend {
     // SnackbarManager holds a message's callback only through a WeakReference, and the app keeps its
     // Snackbars in locals: a garbage collection while one message shows would lose the one waiting behind
     // it. Tests hold the current and next callbacks here, strongly.
-    private static final List<Object> heldSnackbars = new ArrayList<>();
+    private static final List<Object> heldCallbacks = new ArrayList<>();
 
     // Snackbar's queue is one for the process, and Robolectric does not reset it: a message an earlier
     // test left showing, whose timeout went with that test's looper, would hold up every later one.
     @Before
     public void forgetSnackbars() throws Exception {
         snackbarRecords(true);
-        heldSnackbars.clear();
+        heldCallbacks.clear();
     }
 
     // SnackbarManager's current and next records; forget empties both
@@ -96,8 +96,8 @@ public abstract class WithBackend {
                     Field callback = record.getClass().getDeclaredField("callback");
                     callback.setAccessible(true);
                     Object held = ((WeakReference<?>) callback.get(record)).get();
-                    if (held != null && !heldSnackbars.contains(held)) {
-                        heldSnackbars.add(held);
+                    if (held != null && !heldCallbacks.contains(held)) {
+                        heldCallbacks.add(held);
                     }
                 }
             }

@@ -61,7 +61,7 @@ public final class DialogfragmentInformationBinding implements ViewBinding {
   @NonNull
   public static DialogfragmentInformationBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // The view is always inflated unattached, so that bind runs before the view is in the parent.
+    // The view is always inflated unattached and added to the parent, if asked, before bind runs.
     // A null parent with attachToParent true would throw at addView.
     View root = inflater.inflate(R.layout.dialogfragment_information, parent, false);
     if (attachToParent) {
