@@ -254,10 +254,10 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
         snackbarLayout.setLayoutParams(params);
         snackbarLayout.setPadding(0, 0, 0, 0);
         snackbarLayout.setLayoutParams(params);
-        View snackView2 = getLayoutInflater().inflate(R.layout.snackbar_two_buttons, null);
-        TextView textView = snackView2.findViewById(R.id.message_text_view);
+        View snackView = getLayoutInflater().inflate(R.layout.snackbar_two_buttons, null);
+        TextView textView = snackView.findViewById(R.id.message_text_view);
         textView.setText(text);
-        TextView tvAction = snackView2.findViewById(R.id.first_text_view);
+        TextView tvAction = snackView.findViewById(R.id.first_text_view);
         tvAction.setText("知道了");
         tvAction.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -266,7 +266,7 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                 snackbar.dismiss();
             }
         });
-        TextView tvDismiss = snackView2.findViewById(R.id.second_text_view);
+        TextView tvDismiss = snackView.findViewById(R.id.second_text_view);
         tvDismiss.setText("打开文件");
         tvDismiss.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,7 +280,7 @@ public class dialogfragment_log_full extends BottomSheetDialogFragment {
                 startActivity(intent);
             }
         });
-        snackbarLayout.addView(snackView2, paramsCurrent);
+        snackbarLayout.addView(snackView, paramsCurrent);
         snackbar.show();
     }
     public static int getNavBarHeight(Context c) {
